@@ -1,0 +1,249 @@
+package com.ld.sdk.account.ui.accountview;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.info.AccountMsgInfo;
+import com.ld.sdk.common.util.ResourceHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Message list page. The constructor inflates nothing: the layout is built on the first resetView,
+ * and the list is fetched again on every reset.
+ */
+public class AccountMsgView extends BaseAccountView {
+    ListView recyclerView;
+    Context mContext;
+    ImageView bkEmptyView;
+
+    public AccountMsgView(Context context, OnClickListener listener) {
+        super(context);
+        this.mContext = context;
+
+    }
+
+    @Override
+    public String getTitle() {
+        return "消息";
+    }
+
+    @Override
+    public void resetView() {
+        if (mContext != null) {
+            initView(mContext);
+        }
+    }
+
+    private void initView(Context context) {
+        // Inflation attaches to this view, so it runs only once. Later resets reuse the views and
+        // only refetch.
+        if (recyclerView == null) {
+
+            View accountMsgView = LayoutInflater.from(context).inflate(getResources().getIdentifier("ld_account_msg_layout", "layout", context.getPackageName()), this);
+
+            bkEmptyView = accountMsgView.findViewById(getResources().getIdentifier("bkEmptyView", "id", context.getPackageName()));
+            recyclerView = (ListView) accountMsgView.findViewById(getResources().getIdentifier("msg_recyclerView", "id", context.getPackageName()));
+        }
+
+        AccountApiImpl.getInstance().getMsgList(new MsgReq.AccountMsgCallback() {
+            @Override
+            public void onFinish(int code, String msg, List<AccountMsgInfo> itemList) {
+
+                // A reply that arrives while the view is switching is dropped, and the list stays
+                // as it was.
+                if (ld_getCurState() == LD_State.IN_SWITCH) {
+                    return;
+                }
+
+                // A failed request and an empty list look the same: the list is hidden and the
+                // empty image is shown.
+                if (code != 0 || itemList == null || itemList.size() <= 0) {
+                    recyclerView.setVisibility(View.GONE);
+                    bkEmptyView.setVisibility(View.VISIBLE);
+                } else {
+                    // The adapter is rebuilt on each reply. The shown ids are then stored as read,
+                    // and AccountPageView compares against that set for its new-message dot.
+                    MsgAdapter adapter = new MsgAdapter(AccountMsgView.this, itemList);
+                    recyclerView.setAdapter(adapter);
+                    recyclerView.setVisibility(View.VISIBLE);
+                    bkEmptyView.setVisibility(View.GONE);
+
+                    //已查看后将本地 新消息去掉
+                    AccountApiImpl.getInstance().setMsgSet(getMsgSet(itemList));
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Collects the message ids. Duplicate ids collapse into one entry.
+     */
+    final Set getMsgSet(List<AccountMsgInfo> itemList) {
+        Set all = new HashSet();
+        for (AccountMsgInfo msg : itemList) {
+            all.add(msg.id);
+        }
+        return all;
+    }
+
+
+    public static class MsgAdapter extends BaseAdapter {
+
+        final AccountMsgView msgView;
+        private List<AccountMsgInfo> itemList;
+
+        public MsgAdapter(AccountMsgView msgView, List<AccountMsgInfo> itemList) {
+            this.msgView = msgView;
+            this.itemList = itemList;
+        }
+
+        @Override
+        public int getCount() {
+            return itemList != null ? itemList.size() : 0;
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return itemList.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            // Ids are positions, so they do not stay attached to a message across refreshes.
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder viewHolder;
+            // Rows are recycled through the ViewHolder kept in the tag, so every field and
+            // listener below is set again on each bind.
+            if (convertView == null) {
+                convertView = LayoutInflater.from(msgView.mContext)
+                        .inflate(ResourceHelper.getResId(msgView.mContext, "layout", "ld_account_msg_item_layout"), null);
+                viewHolder = new ViewHolder(this, convertView, msgView.mContext);
+                convertView.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) convertView.getTag();
+            }
+
+            if (itemList != null && position < itemList.size()) {
+                // An exception while binding is printed, and the row is returned with whatever it
+                // had bound so far.
+                try {
+                    AccountMsgInfo msgData = itemList.get(position);
+
+                    // Visibility is set in both branches because a recycled row may still show the
+                    // previous image.
+                    if (msgData.msg_img_url != null && !msgData.msg_img_url.equals("")) {
+                        viewHolder.msg_img.setVisibility(View.VISIBLE);
+                        ImageLoader.getInstance().displayImage(msgData.msg_img_url, viewHolder.msg_img);
+                    } else {
+                        viewHolder.msg_img.setVisibility(GONE);
+                    }
+
+                    viewHolder.msg_tv.setText(msgData.msg_content);
+                    viewHolder.msg_time_tv.setText(msgData.create_time);
+                    final ViewHolder holder = viewHolder;
+                    // A long press copies the whole message text and consumes the event.
+                    viewHolder.msg_tv.setOnLongClickListener(new OnLongClickListener() {
+                        @Override
+                        public boolean onLongClick(View v) {
+                            ClipboardManager clipboardManager = (ClipboardManager) msgView.mContext.getSystemService(Context.CLIPBOARD_SERVICE);
+                            if (holder.msg_tv.getText() != null) {
+                                clipboardManager.setPrimaryClip(ClipData.newPlainText("text", holder.msg_tv.getText().toString()));
+                            }
+
+                            return true;
+                        }
+                    });
+
+                    viewHolder.msg_tv.setTextIsSelectable(true);
+
+                    viewHolder.msg_content_layout.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // The order of the checks matters. ".do?" is tested before the
+                            // keywords, and the http test comes last. The "http" prefix alone
+                            // already matches "https". A non-empty value that is not a keyword and
+                            // starts with neither prefix opens HOME_KKM_FRAGMENT. Everything else
+                            // is loaded as a URL in WebGameFragment.
+                            if (msgData != null && msgData.jump_page_plugin_url != null && !msgData.jump_page_plugin_url.equals("")) {
+                                if (msgData.jump_page_plugin_url.contains(".do?")) {
+                                    BaseFragment fragment = msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_WEBGAME_FRAGMENT);
+                                    if (fragment instanceof WebGameFragment) {
+                                        ((WebGameFragment) fragment).setUrl(msgData.jump_page_plugin_url);
+                                    }
+                                } else if (msgData.jump_page_plugin_url.equals("account")) {
+                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_LD_FRAGMENT);
+                                } else if (msgData.jump_page_plugin_url.equals("floatButton")) {
+                                    msgView.ld_getSession().floatView.setFoldBtnVisible(true);
+                                    msgView.ld_getSession().floatView.toggleFoldState(false);
+                                } else if (msgData.jump_page_plugin_url.equals("auth")) {
+                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.AUTH_NAME_FRAGMENT);
+                                } else if (msgData.jump_page_plugin_url.equals("ViewPager")) {
+                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_LD_FRAGMENT);
+                                } else if (!msgData.jump_page_plugin_url.startsWith("https")
+                                        && !msgData.jump_page_plugin_url.startsWith("http")) {
+                                    if (msgView.ld_getSession() != null && msgView.ld_getSession().floatView != null) {
+                                        msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_KKM_FRAGMENT);
+                                    }
+                                } else {
+                                    BaseFragment fragment = msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_WEBGAME_FRAGMENT);
+                                    if (fragment instanceof WebGameFragment) {
+                                        ((WebGameFragment) fragment).setUrl(msgData.jump_page_plugin_url);
+                                    }
+                                }
+                            }
+                        }
+                    });
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+            return convertView;
+        }
+
+
+        /**
+         * Holds a message row's subviews, looked up by resource name in the app package.
+         */
+        public static class ViewHolder {
+            final MsgAdapter msgAdapter;
+            public ImageView msg_img;
+            public TextView msg_tv;
+            public TextView msg_time_tv;
+
+            public LinearLayout msg_content_layout;
+
+            public ViewHolder(MsgAdapter msgAdapter, View view, Context mContext) {
+                this.msgAdapter = msgAdapter;
+
+                msg_img = (ImageView) view.findViewById(msgAdapter.msgView.getResources()
+                        .getIdentifier("msg_img", "id", mContext.getPackageName()));
+                msg_tv = (TextView) view.findViewById(msgAdapter.msgView.getResources()
+                        .getIdentifier("msg_tv", "id", mContext.getPackageName()));
+                msg_time_tv = (TextView) view.findViewById(msgAdapter.msgView.getResources()
+                        .getIdentifier("msg_time_tv", "id", mContext.getPackageName()));
+                msg_content_layout = (LinearLayout) view.findViewById(msgAdapter.msgView.getResources()
+                        .getIdentifier("msg_content_layout", "id", mContext.getPackageName()));
+            }
+        }
+    }
+}

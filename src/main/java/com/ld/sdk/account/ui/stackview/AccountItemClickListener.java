@@ -1,0 +1,29 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.ld.sdk.account.entry.info.PublicUserInfo;
+
+import java.util.List;
+
+class AccountItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final AccountSelectPanel selectPanel;
+  final List list;
+  
+  AccountItemClickListener(AccountSelectPanel paramAccountSelectPanel, List paramList)
+  {
+    this.selectPanel = paramAccountSelectPanel;
+    this.list = paramList;
+  }
+  
+  @Override
+  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    // The position indexes the list handed to the adapter. The list is never re-read, so both must
+    // stay the same instance.
+    AccountSelectPanel.loginSelected(this.selectPanel, this.selectPanel.activity, (PublicUserInfo)this.list.get(paramInt));
+  }
+}

@@ -1,0 +1,101 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.ld.sdk.AccountManager;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.adapter.AccountListAdapter;
+import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.PublicUserInfo;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.common.util.LdDialogHelper;
+import com.ld.sdk.common.util.ResourceHelper;
+import com.ld.sdk.stat.AnalyticsTracker;
+
+import java.util.List;
+
+/**
+ * Lists saved accounts. Tapping one logs in with its stored credentials as an auto-login, without
+ * typing.
+ */
+public class AccountSelectPanel
+  extends BasePanel
+{
+  Activity activity;
+  android.view.View.OnClickListener clickListener;
+  Dialog progressDialog;
+  int loginRequestId;
+  private LoginListener loginCallback;
+  
+  // lets the item click listener reach the private login method
+  static void loginSelected(AccountSelectPanel paramPanel, Activity paramActivity, PublicUserInfo paramPublicUserInfo)
+  {
+    paramPanel.loginSavedAccount(paramActivity, paramPublicUserInfo);
+  }
+  
+  public AccountSelectPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, "ld_account_select_layout");
+    this.loginCallback = new SelectLoginCallback(this);
+    this.activity = paramActivity;
+    this.clickListener = paramOnClickListener;
+    setupViews();
+  }
+  
+  /**
+   * Copies username, password, login way and login info from the saved entry. isAutoLogin is true
+   * here, where a typed login in LoginPanel sets it false.
+   */
+  private void loginSavedAccount(Activity paramActivity, PublicUserInfo paramPublicUserInfo)
+  {
+    AccountInfo localAccountInfo = new AccountInfo();
+    localAccountInfo.userName = paramPublicUserInfo.username;
+    localAccountInfo.password = paramPublicUserInfo.password;
+    localAccountInfo.loginWay = paramPublicUserInfo.login_way;
+    localAccountInfo.loginInfo = paramPublicUserInfo.login_info;
+    localAccountInfo.isAutoLogin = true;
+    this.progressDialog = LdDialogHelper.showProgress(this.activity, "账号登录中", false);
+    this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("account_login", "账号登录");
+    AccountManager.getInstance().login2(paramActivity, localAccountInfo, this.loginCallback);
+  }
+  
+  private void setupViews()
+  {
+    // The list is read once. The adapter and AccountItemClickListener share this instance, so
+    // click positions index the same entries that are shown.
+    List<PublicUserInfo> localList = AccountFileSystem.getInstance().getUserAccountList(this.activity);
+    AccountListAdapter localAdapter = new AccountListAdapter(this.activity, localList);
+    ListView localListView = (ListView)ResourceHelper.findView(this.activity, "account_listview", this.rootView);
+    localListView.setAdapter(localAdapter);
+    localListView.setOnItemClickListener(new AccountItemClickListener(this, localList));
+    ImageView localImageView = (ImageView)ResourceHelper.findView(this.activity, "wx_login", this.rootView);
+    localImageView.setTag(Integer.valueOf(100));
+    localImageView.setOnClickListener(this.clickListener);
+    localImageView = (ImageView)ResourceHelper.findView(this.activity, "qq_login", this.rootView);
+    localImageView.setTag(Integer.valueOf(102));
+    localImageView.setOnClickListener(this.clickListener);
+    View localView = ResourceHelper.findView(this.activity, "switch_login", this.rootView);
+    // This uses tag 11, the same tag goBack uses, so this view and goBack reach the same handling
+    // in the shared listener.
+    localView.setTag(Integer.valueOf(11));
+    localView.setOnClickListener(this.clickListener);
+    
+    AccountManager.getInstance().setTempLoginListener(this.loginCallback);
+  }
+  
+  public void goBack()
+  {
+    // AccountApiImpl data is cleared first. A throwaway view tagged 11 is then clicked through the
+    // shared listener, so going back behaves like the switch_login view.
+    AccountApiImpl.getInstance().clearData();
+    View localView = new View(this.activity);
+    localView.setTag(Integer.valueOf(11));
+    localView.setOnClickListener(this.clickListener);
+    localView.performClick();
+  }
+}

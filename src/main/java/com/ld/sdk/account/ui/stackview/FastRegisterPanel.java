@@ -1,0 +1,51 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ld.sdk.common.util.CommonUtil;
+import com.ld.sdk.common.util.ResourceHelper;
+
+/**
+ * Register screen whose username and password fields open prefilled with generated strings. Its
+ * buttons only tag themselves and forward clicks to the shared listener.
+ */
+public class FastRegisterPanel
+  extends BasePanel
+{
+  private EditText passwordField;
+  private android.view.View.OnClickListener clickListener;
+  private EditText usernameField;
+  
+  public FastRegisterPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, "ld_fast_register_account");
+    this.clickListener = paramOnClickListener;
+    bindViews(paramActivity);
+  }
+  
+  private void bindViews(Context paramContext)
+  {
+    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_username")));
+    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_password")));
+    String str = CommonUtil.generateAccountString();
+    this.usernameField.setText(str);
+    // This is a second call, so the password is generated separately from the username.
+    str = CommonUtil.generateAccountString();
+    this.passwordField.setText(str);
+    TextView localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_agreement"));
+    Button localButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_register"));
+    localButton.setTag(Integer.valueOf(25));
+    localButton.setOnClickListener(this.clickListener);
+    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "account_back"));
+    // Tag 11 is also used by the back views in RegisterPanel and AccountSelectPanel, so the shared
+    // listener treats them alike.
+    localLinearLayout.setTag(Integer.valueOf(11));
+    localLinearLayout.setOnClickListener(this.clickListener);
+  }
+}

@@ -1,0 +1,330 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.text.method.DigitsKeyListener;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.ld.sdk.AccountManager;
+import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.common.util.EventReporter;
+import com.ld.sdk.common.util.LdDialogHelper;
+import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.ResourceHelper;
+import com.ld.sdk.stat.AnalyticsTracker;
+
+/**
+ * Login screen with two modes that share the same two fields: phone plus SMS code, and username
+ * plus password. Most clicks are tagged and forwarded to the shared listener. Only the mode switch
+ * and the code request are handled here.
+ */
+public class LoginPanel
+  extends BasePanel
+  implements View.OnClickListener
+{
+  private EditText usernameField;
+  EditText passwordField;
+  private TextView forgetPasswordView;
+  TextView getCodeView;
+  private boolean phoneLoginMode;
+  private Button loginButton;
+  private LinearLayout registerLayout;
+  private RelativeLayout selectLayout;
+  private TextView.OnEditorActionListener enterKeyListener;
+  Activity activity;
+  private boolean loggingIn;
+  Dialog progressDialog;
+  private LoginListener loginCallback;
+  private TextWatcher textWatcher;
+  private String savedUsername;
+  private String savedPassword;
+  private android.view.View.OnClickListener clickListener;
+  private View.OnFocusChangeListener focusListener;
+  private LinearLayout accountSelectLayout;
+  private int loginRequestId;
+  private boolean loginPending;
+  private TextView switchLoginView;
+  
+  public LoginPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  {
+    super(paramActivity, "ld_login_account");
+    // These are created before setupViews runs, because setupViews attaches them to the views.
+    this.enterKeyListener = new LoginEnterListener(this);
+    this.loginCallback = new LoginResultCallback(this);
+    this.textWatcher = new UsernameWatcher(this);
+    this.savedUsername = "";
+    this.savedPassword = "";
+    this.focusListener = new FocusSelectListener(this);
+    this.clickListener = paramOnClickListener;
+    setupViews(paramActivity, paramOnClickListener);
+  }
+  
+  private void setupViews(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  {
+    // This is set to true only so the switchLoginMode call at the end flips it. The panel opens in
+    // username-password mode, with the empty phone fields saved for a later switch back.
+    this.phoneLoginMode = true;
+    EventReporter.report(1000, 1);
+    this.activity = paramActivity;
+    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_password")));
+    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_username")));
+    this.usernameField.setOnFocusChangeListener(this.focusListener);
+    this.forgetPasswordView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_forget_password")));
+    this.forgetPasswordView.setTag(Integer.valueOf(4));
+    this.forgetPasswordView.setOnClickListener(paramOnClickListener);
+    this.getCodeView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_get_code")));
+    this.getCodeView.setOnClickListener(this);
+    this.getCodeView.setClickable(true);
+    this.loginButton = ((Button)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_login")));
+    this.registerLayout = ((LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_register_layout")));
+    this.selectLayout = ((RelativeLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_select_chick")));
+    this.switchLoginView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "switch_login")));
+    this.switchLoginView.setOnClickListener(this);
+    this.accountSelectLayout = ((LinearLayout)ResourceHelper.findView(paramActivity, "account_select_layout", this.rootView));
+    this.accountSelectLayout.setTag(Integer.valueOf(107));
+    this.accountSelectLayout.setOnClickListener(paramOnClickListener);
+    ImageView localImageView = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "wx_login"));
+    localImageView.setTag(Integer.valueOf(100));
+    localImageView.setOnClickListener(paramOnClickListener);
+    localImageView = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "qq_login"));
+    localImageView.setTag(Integer.valueOf(102));
+    localImageView.setOnClickListener(paramOnClickListener);
+    this.loginButton.setTag(Integer.valueOf(5));
+    this.loginButton.setOnClickListener(paramOnClickListener);
+    this.registerLayout.setTag(Integer.valueOf(105));
+    this.registerLayout.setOnClickListener(paramOnClickListener);
+    this.selectLayout.setOnClickListener(paramOnClickListener);
+    // This needs accountSelectLayout and registerLayout bound above. It also registers
+    // loginCallback as the temp login listener.
+    refreshAccountList();
+    this.passwordField.setOnEditorActionListener(this.enterKeyListener);
+    this.usernameField.setOnEditorActionListener(this.enterKeyListener);
+    this.usernameField.addTextChangedListener(this.textWatcher);
+    setupVersionText(paramActivity);
+    switchLoginMode();
+  }
+  
+  private void setupVersionText(Context paramContext)
+  {
+    TextView localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "ld_login_account_version_tv"));
+    localTextView.setText("官方QQ群：123456789");
+    localTextView.setOnClickListener(new VersionClickListener(this, paramContext));
+  }
+  
+  public void login(Activity paramActivity)
+  {
+    // Repeat taps or Enter presses are dropped while a login is in flight. The flag is cleared in
+    // onLoginResult.
+    if (this.loggingIn) {
+      return;
+    }
+    AccountInfo localAccountInfo = new AccountInfo();
+    localAccountInfo.isAutoLogin = false;
+    // Only the username is trimmed. Spaces in the password or code are sent as typed.
+    localAccountInfo.userName = this.usernameField.getText().toString().trim();
+    localAccountInfo.password = this.passwordField.getText().toString();
+    // The empty checks come before loggingIn is set, so a rejected attempt leaves the panel ready
+    // for another.
+    if (localAccountInfo.userName.equals(""))
+    {
+      LdToastUitl.ToastMessage(paramActivity, this.phoneLoginMode ? "手机号不能为空" : "用户名不能为空");
+      return;
+    }
+    if (localAccountInfo.password.equals(""))
+    {
+      LdToastUitl.ToastMessage(paramActivity, this.phoneLoginMode ? "验证码不能为空" : "密码不能为空");
+      return;
+    }
+    this.loggingIn = true;
+    this.progressDialog = LdDialogHelper.showProgress(paramActivity, "账号登录中", false);
+    if (this.phoneLoginMode)
+    {
+      EventReporter.report(100, 0);
+      // in phone mode the password field holds the SMS code
+      localAccountInfo.loginWay = 2;
+      localAccountInfo.verifyCode = localAccountInfo.password;
+    }
+    else
+    {
+      EventReporter.report(101, 0);
+      // loginWay comes from the field's tag only when a tag is set. Otherwise AccountInfo's
+      // default stays.
+      if (this.usernameField.getTag() != null) {
+        localAccountInfo.loginWay = ((Integer)this.usernameField.getTag()).intValue();
+      }
+    }
+    // Marks that beginEvent below has run, so onLoginResult ends exactly that event.
+    this.loginPending = true;
+    if (this.phoneLoginMode)
+    {
+      this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("phone_login", "手机登录");
+      AccountManager.getInstance().verifyLogin2(localAccountInfo, this.loginCallback);
+    }
+    else
+    {
+      this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("account_login", "账号登录");
+      AccountManager.getInstance().login2(paramActivity, localAccountInfo, this.loginCallback);
+    }
+  }
+  
+  final void onLoginResult(Dialog paramDialog, int paramInt, String paramString, Session paramSession)
+  {
+    // Cleared first, so a new attempt is possible whatever the result.
+    this.loggingIn = false;
+    if (paramDialog != null) {
+      paramDialog.dismiss();
+    }
+    // Results can also arrive through the temp login listener without login() having begun an
+    // event, and then no endEvent is sent. Code 1000 is treated as success and ends the event with
+    // no message.
+    if (this.loginPending) {
+      AnalyticsTracker.getInstance().endEvent(this.activity, this.loginRequestId, paramInt == 1000 ? null : paramString);
+    }
+    this.loginPending = false;
+    // The value is 3 only for a non-null session that has no phone. It is 0 otherwise, including
+    // for a null session.
+    int i = (paramSession == null || paramSession.hasPhone) ? 0 : 3;
+    handleResult(this.activity, i, paramInt, paramString, paramSession, this.clickListener);
+    if (paramInt != 1000)
+    {
+      EditText localEditText = this.passwordField;
+      // On failure, focus moves to the login button only if neither input has it, so typing in
+      // progress is not interrupted.
+      if ((localEditText != null) && (this.usernameField != null) && (!localEditText.hasFocus()) && (!this.usernameField.hasFocus()))
+      {
+        this.loginButton.setFocusable(true);
+        this.loginButton.setFocusableInTouchMode(true);
+        this.loginButton.requestFocus();
+      }
+    }
+  }
+  
+  public void refreshAccountList()
+  {
+    // With saved accounts, the selector is shown (0 is VISIBLE) and the register link aligns to
+    // the parent's right (rule 11). Without any, the selector is GONE (8) and the link is centred
+    // horizontally (rule 14).
+    if (AccountFileSystem.getInstance().getUserAccountList(this.activity).size() > 0)
+    {
+      this.accountSelectLayout.setVisibility(0);
+      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
+      localLayoutParams.addRule(11, -1);
+      this.registerLayout.setLayoutParams(localLayoutParams);
+    }
+    else
+    {
+      this.accountSelectLayout.setVisibility(8);
+      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
+      localLayoutParams.addRule(14, -1);
+      this.registerLayout.setLayoutParams(localLayoutParams);
+    }
+    AccountManager.getInstance().setTempLoginListener(this.loginCallback);
+  }
+  
+  @Override
+  public void onClick(View paramView)
+  {
+    if (paramView.getId() == ResourceHelper.getIdentifier(this.activity, "id", "switch_login"))
+    {
+      switchLoginMode();
+    }
+    else if (paramView.getId() == ResourceHelper.getIdentifier(this.activity, "id", "login_get_code"))
+    {
+      requestVerifyCode();
+    }
+  }
+  
+  private void switchLoginMode()
+  {
+    // Leaving phone mode saves its text and restores it on the way back. Text typed in
+    // username-password mode is not kept.
+    if (this.phoneLoginMode)
+    {
+      this.savedUsername = this.usernameField.getText().toString();
+      this.savedPassword = this.passwordField.getText().toString();
+      this.usernameField.setText("");
+      this.passwordField.setText("");
+      EventReporter.report(102, 0);
+      this.phoneLoginMode = false;
+      this.forgetPasswordView.setVisibility(0);
+      this.getCodeView.setVisibility(8);
+      this.usernameField.setHint("输入手机号码或用户名");
+      this.usernameField.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
+      this.usernameField.setInputType(1);
+      this.passwordField.setHint("输入密码");
+      this.selectLayout.setVisibility(8);
+      this.switchLoginView.setText("手机短信登录");
+      // Input type 129 is a hidden text password, capped at 20 characters. Phone mode below uses
+      // 146, a visible password-style field capped at 6 for the code.
+      this.passwordField.setInputType(129);
+      this.passwordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+      refreshAccountList();
+    }
+    else
+    {
+      this.usernameField.setText(this.savedUsername);
+      this.passwordField.setText(this.savedPassword);
+      EventReporter.report(103, 0);
+      this.phoneLoginMode = true;
+      this.forgetPasswordView.setVisibility(8);
+      this.getCodeView.setVisibility(0);
+      this.usernameField.setHint("输入手机号");
+      this.usernameField.setInputType(2);
+      this.passwordField.setHint("输入验证码");
+      this.switchLoginView.setText("账号密码登录");
+      this.passwordField.setInputType(146);
+      this.passwordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
+      this.selectLayout.setVisibility(8);
+    }
+    // requestFocus triggers FocusSelectListener, which moves the cursor. When the field already
+    // has focus no change fires, so moveCursorToEnd is called directly.
+    if (!this.usernameField.isFocused())
+    {
+      this.usernameField.setFocusable(true);
+      this.usernameField.setFocusableInTouchMode(true);
+      this.usernameField.requestFocus();
+    }
+    else
+    {
+      moveCursorToEnd();
+    }
+  }
+  
+  final void moveCursorToEnd()
+  {
+    try
+    {
+      // Text of 0 or 1 characters is left alone. The catch keeps a selection failure from breaking
+      // the mode switch or focus handling.
+      if (this.usernameField.getText().toString().length() > 1) {
+        this.usernameField.setSelection(this.usernameField.getText().length());
+      }
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+  
+  private void requestVerifyCode()
+  {
+    // The username text goes out untrimmed and unchecked. VerifyCodeCallback dismisses this
+    // dialog.
+    Dialog localDialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
+    String str = this.usernameField.getText().toString();
+    AccountManager.getInstance().requestVerifyCode(str, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new VerifyCodeCallback(this, localDialog));
+  }
+}
