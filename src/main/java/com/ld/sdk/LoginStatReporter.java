@@ -42,6 +42,10 @@ public class LoginStatReporter {
         return instance;
     }
     
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
     /**
      * 上报登录事件
      * @param activity Activity上下文

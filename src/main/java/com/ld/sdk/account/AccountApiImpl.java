@@ -26,6 +26,7 @@ import com.ld.sdk.account.listener.UploadImageListener;
 import com.ld.sdk.account.listener.VipInfoListener;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Facade over IAccountApi. Every public method forwards its arguments unchanged to the static
@@ -142,6 +143,14 @@ public class AccountApiImpl {
 
     public void getVipInfo(VipInfoListener requestListener) {
         iAccountApi.getVipInfo(requestListener);
+    }
+
+    public void setMsgSet(Set msgSet) {
+        iAccountApi.setMsgSet(msgSet);
+    }
+
+    public Set getMsgSet() {
+        return iAccountApi.getMsgSet();
     }
 
     public boolean isBespeak(int packageid) {

@@ -27,6 +27,7 @@ import com.ld.sdk.account.listener.UploadImageListener;
 import com.ld.sdk.account.listener.VipInfoListener;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Holds no fields and fetches AccountManager.getInstance() on every call, so any state lives
@@ -137,6 +138,16 @@ public class DefaultAccountApi implements IAccountApi{
     @Override
     public void getVipInfo(VipInfoListener requestListener) {
         AccountManager.getInstance().getVipInfo(requestListener);
+    }
+
+    @Override
+    public void setMsgSet(Set msgSet) {
+        AccountManager.getInstance().setMsgSet(msgSet);
+    }
+
+    @Override
+    public Set getMsgSet() {
+        return AccountManager.getInstance().getMsgSet();
     }
 
     @Override

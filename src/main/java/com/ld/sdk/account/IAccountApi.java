@@ -26,6 +26,7 @@ import com.ld.sdk.account.listener.UploadImageListener;
 import com.ld.sdk.account.listener.VipInfoListener;
 
 import java.util.List;
+import java.util.Set;
 
 /**
  * Seam between the AccountApiImpl facade and its implementation. AccountApiImpl always constructs
@@ -72,6 +73,10 @@ public interface IAccountApi {
     void getMsgList(MsgListener requestListener);
 
     void getVipInfo(VipInfoListener requestListener);
+
+    void setMsgSet(Set msgSet);
+
+    Set getMsgSet();
 
     /**
      * Unlike most operations here, isBespeak, isReceivePackage and querGiftCode return their

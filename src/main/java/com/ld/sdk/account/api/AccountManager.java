@@ -57,6 +57,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 public class AccountManager {
 
@@ -72,6 +73,7 @@ public class AccountManager {
     private AccountData accountData = null;
     private List<AccountMsgInfo> msgList = null;
     private List<String> packageIds = null;
+    private Set msgSet = null;
 
     private String gameId = "";
     private String channelId = "";
@@ -900,7 +902,7 @@ public class AccountManager {
             AccountRequestClient.getInstance(context).getMessages(session.sessionId, session.sign, new ResponseCallback() {
                 @Override
                 public void onResponse(String data) {
-                    MsgListResult result = MsgListResult.parseJson(data, true);
+                    MsgListResult result = MsgListResult.parseMsgList(data, true);
                     msgList = result.msgList;
                     if (msgListener != null) {
                         msgListener.callback(result.msgList);
@@ -911,6 +913,14 @@ public class AccountManager {
         }
 
         msgListener.callback(null);
+    }
+
+    public void setMsgSet(Set msgSet) {
+        this.msgSet = msgSet;
+    }
+
+    public Set getMsgSet() {
+        return msgSet;
     }
 
     public void getVipInfo(final VipInfoListener vipListener) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
+import com.ld.sdk.account.listener.MsgListener;
+import com.ld.sdk.common.util.LinkUtil;
 import com.ld.sdk.common.util.ResourceHelper;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -29,10 +31,12 @@ public class AccountMsgView extends BaseAccountView {
     ListView recyclerView;
     Context mContext;
     ImageView bkEmptyView;
+    OnClickListener mListener;
 
     public AccountMsgView(Context context, OnClickListener listener) {
         super(context);
         this.mContext = context;
+        this.mListener = listener;
 
     }
 
@@ -59,19 +63,13 @@ public class AccountMsgView extends BaseAccountView {
             recyclerView = (ListView) accountMsgView.findViewById(getResources().getIdentifier("msg_recyclerView", "id", context.getPackageName()));
         }
 
-        AccountApiImpl.getInstance().getMsgList(new MsgReq.AccountMsgCallback() {
+        AccountApiImpl.getInstance().getMsgList(new MsgListener() {
             @Override
-            public void onFinish(int code, String msg, List<AccountMsgInfo> itemList) {
-
-                // A reply that arrives while the view is switching is dropped, and the list stays
-                // as it was.
-                if (ld_getCurState() == LD_State.IN_SWITCH) {
-                    return;
-                }
+            public void callback(List<AccountMsgInfo> itemList) {
 
                 // A failed request and an empty list look the same: the list is hidden and the
                 // empty image is shown.
-                if (code != 0 || itemList == null || itemList.size() <= 0) {
+                if (itemList == null || itemList.size() <= 0) {
                     recyclerView.setVisibility(View.GONE);
                     bkEmptyView.setVisibility(View.VISIBLE);
                 } else {
@@ -180,34 +178,24 @@ public class AccountMsgView extends BaseAccountView {
                         public void onClick(View v) {
                             // The order of the checks matters. ".do?" is tested before the
                             // keywords, and the http test comes last. The "http" prefix alone
-                            // already matches "https". A non-empty value that is not a keyword and
-                            // starts with neither prefix opens HOME_KKM_FRAGMENT. Everything else
-                            // is loaded as a URL in WebGameFragment.
-                            if (msgData != null && msgData.jump_page_plugin_url != null && !msgData.jump_page_plugin_url.equals("")) {
-                                if (msgData.jump_page_plugin_url.contains(".do?")) {
-                                    BaseFragment fragment = msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_WEBGAME_FRAGMENT);
-                                    if (fragment instanceof WebGameFragment) {
-                                        ((WebGameFragment) fragment).setUrl(msgData.jump_page_plugin_url);
-                                    }
-                                } else if (msgData.jump_page_plugin_url.equals("account")) {
-                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_LD_FRAGMENT);
-                                } else if (msgData.jump_page_plugin_url.equals("floatButton")) {
-                                    msgView.ld_getSession().floatView.setFoldBtnVisible(true);
-                                    msgView.ld_getSession().floatView.toggleFoldState(false);
-                                } else if (msgData.jump_page_plugin_url.equals("auth")) {
-                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.AUTH_NAME_FRAGMENT);
-                                } else if (msgData.jump_page_plugin_url.equals("ViewPager")) {
-                                    msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_LD_FRAGMENT);
-                                } else if (!msgData.jump_page_plugin_url.startsWith("https")
-                                        && !msgData.jump_page_plugin_url.startsWith("http")) {
-                                    if (msgView.ld_getSession() != null && msgView.ld_getSession().floatView != null) {
-                                        msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_KKM_FRAGMENT);
-                                    }
+                            // already matches "https". "account" and "ViewPager" go to the account
+                            // page (1000), "auth" to the real-name page (9000). A non-empty value
+                            // that is not a keyword and starts with neither prefix has no page here
+                            // and does nothing. Everything else is opened as an address.
+                            if (msgData != null && msgData.msg_link != null && !msgData.msg_link.equals("")) {
+                                if (msgData.msg_link.contains(".do?")) {
+                                    LinkUtil.openLink(msgView.mContext, "1", msgData.msg_link);
+                                } else if (msgData.msg_link.equals("account")) {
+                                    msgView.jump(msgView.mListener, 1000);
+                                } else if (msgData.msg_link.equals("auth")) {
+                                    msgView.jump(msgView.mListener, 9000);
+                                } else if (msgData.msg_link.equals("ViewPager")) {
+                                    msgView.jump(msgView.mListener, 1000);
+                                } else if (!msgData.msg_link.startsWith("https")
+                                        && !msgData.msg_link.startsWith("http")) {
+                                    return;
                                 } else {
-                                    BaseFragment fragment = msgView.ld_getSession().floatView.gotoFragment(BaseFragmentContainer.HOME_WEBGAME_FRAGMENT);
-                                    if (fragment instanceof WebGameFragment) {
-                                        ((WebGameFragment) fragment).setUrl(msgData.jump_page_plugin_url);
-                                    }
+                                    LinkUtil.openLink(msgView.mContext, "1", msgData.msg_link);
                                 }
                             }
                         }

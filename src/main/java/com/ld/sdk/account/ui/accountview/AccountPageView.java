@@ -9,6 +9,7 @@ import com.ld.sdk.AccountManager;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
+import com.ld.sdk.account.listener.MsgListener;
 import com.ld.sdk.common.util.ResourceHelper;
 
 import java.util.List;
@@ -104,10 +105,10 @@ public class AccountPageView extends BaseAccountView {
         // Hidden up front, and it stays hidden on a failed or empty reply.
         new_msg_dot.setVisibility(GONE);
 
-        AccountApiImpl.getInstance().getMsgList(new MsgReq.AccountMsgCallback() {
+        AccountApiImpl.getInstance().getMsgList(new MsgListener() {
             @Override
-            public void onFinish(int code, String msg, List<AccountMsgInfo> itemList) {
-                if (code != 0 || itemList == null || itemList.size() <= 0) {
+            public void callback(List<AccountMsgInfo> itemList) {
+                if (itemList == null || itemList.size() <= 0) {
                     return;
                 }
                 // With no stored read set, the dot stays hidden. Otherwise the loop ends VISIBLE

@@ -1,5 +1,6 @@
 package com.ld.sdk.account.ui.accountview;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
 import android.util.TypedValue;
@@ -15,6 +16,8 @@ import android.widget.TextView;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.account.AccountData;
 import com.ld.sdk.account.entry.account.CouponItem;
+import com.ld.sdk.account.listener.AccountListener;
+import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.MoneyUtil;
 import com.ld.sdk.common.util.ResourceHelper;
 
@@ -59,27 +62,21 @@ public class CouponsAccountView extends BaseAccountView {
             mDpi = getResources().getDisplayMetrics().densityDpi;
         }
 
-        AccountApiImpl.getInstance().queryAccountData(false, new QueryAccountDataReq.AccountDataCallback() {
+        AccountApiImpl.getInstance().queryAccountData(false, new AccountListener() {
             @Override
-            public void onFinish(AccountData accountData) {
+            public void callback(int code, String msg, AccountData accountData) {
 
-                // Replies that arrive during a view switch, or after the host activity starts
-                // finishing, are dropped.
-                if (ld_getCurState() == LD_State.IN_SWITCH) {
-                    return;
-                }
-
-                if (mContext instanceof ObservableActivity
-                        && ((ObservableActivity) mContext).isFinishing())
+                // Replies that arrive after the host activity starts finishing are dropped.
+                if (mContext instanceof Activity
+                        && ((Activity) mContext).isFinishing())
                     return;
                 // An unsuccessful reply shows a toast and leaves the list as it was. A successful
                 // reply with no coupons shows the empty image.
-                if (accountData != null && accountData.isSucc()) {
-                    if (accountData.data.couponsInfo != null
-                            && accountData.data.couponsInfo.list != null
-                            && accountData.data.couponsInfo.list.size() != 0) {
+                if (accountData != null && code == 1000) {
+                    if (accountData.couponsItemList != null
+                            && accountData.couponsItemList.size() != 0) {
                         CouponsAccountView.CouponsAdapter adapter = new CouponsAdapter(
-                                CouponsAccountView.this, accountData.data.couponsInfo.list);
+                                CouponsAccountView.this, accountData.couponsItemList);
                         mRecyclerView.setAdapter(adapter);
                         mRecyclerView.setVisibility(VISIBLE);
                         bkEmptyView.setVisibility(View.GONE);
@@ -89,7 +86,7 @@ public class CouponsAccountView extends BaseAccountView {
                         bkEmptyView.setVisibility(VISIBLE);
                     }
                 } else {
-                    ToastUtil.ToastMessageCenter(mContext, "操作失败");
+                    LdToastUitl.ToastMessage(mContext, "操作失败");
                 }
             }
         });

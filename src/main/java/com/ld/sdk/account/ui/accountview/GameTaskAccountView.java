@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
-import com.ld.sdk.account.listener.GetGameTaskRewardCallback;
+import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceHelper;
 
@@ -134,7 +134,7 @@ public class GameTaskAccountView extends BaseAccountView {
                             }
                             // The claim is keyed by the task's cid. Only resultCode 0 changes the
                             // UI. Any other result leaves the button as it was and shows nothing.
-                            AccountManager.getInstance().getGameTaskReward2(new GetGameTaskRewardCallback() {
+                            AccountManager.getInstance().getGameTaskReward2(new RequestListener() {
                                 @Override
                                 public void callback(int resultCode, String reslutMsg) {
                                     if (resultCode == 0){

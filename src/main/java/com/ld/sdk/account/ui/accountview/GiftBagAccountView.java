@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.LdSdkManger;
 import com.ld.sdk.LdUserInfo;
+import com.ld.sdk.LoginActivity;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.GiftConfirmCallback;
 import com.ld.sdk.account.entry.account.AccountData;
@@ -279,7 +280,7 @@ public class GiftBagAccountView extends BaseAccountView {
                     // Action 2 opens the bind-phone page. The dialog is dismissed whatever the
                     // action.
                     if (what == 2) {
-                        BindPhoneAccountView.startActivity(mContext, 0);
+                        LoginActivity.start(mContext, 42);
                     }
                     if (dialog != null) {
                         dialog.dismiss();

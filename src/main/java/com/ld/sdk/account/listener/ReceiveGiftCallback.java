@@ -1,0 +1,5 @@
+package com.ld.sdk.account.listener;
+
+public interface ReceiveGiftCallback {
+    void callback(int code, String msg, String giftCode);
+}

@@ -1,0 +1,117 @@
+package com.ld.sdk.account.ui.stackview;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ld.sdk.AccountManager;
+import com.ld.sdk.VerifyCodeTimer;
+import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.entry.VerifyCodeType;
+import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.common.util.LdDialogHelper;
+import com.ld.sdk.common.util.LdToastUitl;
+import com.ld.sdk.common.util.ResourceHelper;
+
+/**
+ * Phone number plus SMS code, for three jobs: phone register (8), reset password (41) and bind
+ * phone (42, where no password is asked).
+ */
+public class PhonePanel
+  extends BasePanel
+  implements View.OnClickListener
+{
+  private Activity activity;
+  private View.OnClickListener clickListener;
+  private int type;
+  private EditText phoneField;
+  private EditText codeField;
+  private EditText passwordField;
+  private TextView getCodeView;
+
+  public PhonePanel(Activity paramActivity, View.OnClickListener paramOnClickListener, int paramInt)
+  {
+    super(paramActivity, "ld_phone_account");
+    this.activity = paramActivity;
+    this.clickListener = paramOnClickListener;
+    this.type = paramInt;
+    this.phoneField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_phone", this.rootView));
+    this.codeField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_code", this.rootView));
+    this.passwordField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_password", this.rootView));
+    this.getCodeView = ((TextView)ResourceHelper.findView(paramActivity, "phone_get_code", this.rootView));
+    this.getCodeView.setOnClickListener(this);
+    ResourceHelper.findView(paramActivity, "phone_account_submit", this.rootView).setOnClickListener(this);
+    View localView = ResourceHelper.findView(paramActivity, "phone_account_back", this.rootView);
+    localView.setTag(Integer.valueOf(11));
+    localView.setOnClickListener(paramOnClickListener);
+    TextView localTextView = (TextView)ResourceHelper.findView(paramActivity, "phone_account_title", this.rootView);
+    if (paramInt == 8)
+    {
+      localTextView.setText("手机号码注册");
+    }
+    else if (paramInt == 41)
+    {
+      localTextView.setText("找回密码");
+      this.passwordField.setHint("输入新密码");
+    }
+    else
+    {
+      localTextView.setText("绑定手机");
+      this.passwordField.setVisibility(View.GONE);
+    }
+  }
+
+  @Override
+  public void onClick(View paramView)
+  {
+    String str = this.phoneField.getText().toString().trim();
+    if (paramView == this.getCodeView)
+    {
+      final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
+      VerifyCodeType localType = this.type == 8 ? VerifyCodeType.TYPE_REGISTER_PHONE_CODE : (this.type == 41 ? VerifyCodeType.TYPE_FIND_PASSWORD_CODE : VerifyCodeType.TYPE_BANG_PHONE_CODE);
+      AccountManager.getInstance().requestVerifyCode(str, localType, (code, msg) -> {
+        localDialog.dismiss();
+        if (code == 1000) {
+          VerifyCodeTimer.start(this.activity, msg, this.getCodeView);
+        } else {
+          LdToastUitl.ToastMessage(this.activity, msg);
+        }
+      });
+      return;
+    }
+    final AccountInfo localAccountInfo = new AccountInfo();
+    // The phone is also the name the new account logs in with after a phone register.
+    localAccountInfo.phone = str;
+    localAccountInfo.userName = str;
+    localAccountInfo.verifyCode = this.codeField.getText().toString().trim();
+    localAccountInfo.password = this.passwordField.getText().toString();
+    final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "请稍候...", false);
+    if (this.type == 8)
+    {
+      AccountManager.getInstance().register(this.activity, localAccountInfo, (code, msg) -> {
+        localDialog.dismiss();
+        handleResult(this.activity, 1, code, msg, localAccountInfo, this.clickListener);
+      }, 14, this.clickListener);
+      return;
+    }
+    // A reset or a bind shows its message; on success the panel leaves like its back view.
+    RequestListener localListener = (code, msg) -> {
+      localDialog.dismiss();
+      LdToastUitl.ToastMessage(this.activity, msg);
+      if (code == 1000) {
+        View localView = new View(this.activity);
+        localView.setTag(Integer.valueOf(11));
+        localView.setOnClickListener(this.clickListener);
+        localView.performClick();
+      }
+    };
+    if (this.type == 41) {
+      AccountApiImpl.getInstance().findPassword(localAccountInfo, localListener);
+    } else {
+      AccountApiImpl.getInstance().bindPhone(localAccountInfo, localListener);
+    }
+  }
+}
