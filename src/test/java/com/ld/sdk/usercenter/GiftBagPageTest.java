@@ -47,7 +47,7 @@ public class GiftBagPageTest extends UcTestBase {
         assertTrue(gifts.getString("1001").startsWith("NEW-"));
         button(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("金币x1000，体力药水x5", clipboard.getText().toString());
+        assertEquals(gifts.getString("1001"), clipboard.getText().toString());
 
         // Another game's gift: one-button notice.
         button(2).performClick();

@@ -180,10 +180,10 @@ public class GiftBagAccountView extends BaseAccountView {
                     viewHolder.copyView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // copy runs while the message arguments are built, so package_content
+                            // copy runs while the message arguments are built, so the received code
                             // is on the clipboard before the message shows. It returns its input
                             // even if the clipboard write failed.
-                            LdToastUitl.showSuspendWarnMsg(owner.mContext, item.name, item.desc, copy(item.package_content));
+                            LdToastUitl.showSuspendWarnMsg(owner.mContext, item.name, item.desc, copy(item.number));
                         }
 
                         private String copy(String text){
