@@ -29,7 +29,7 @@ import javax.imageio.ImageIO;
  * through AccountRequestClient and ImageUploadManager. Accounts, codes and uploads live in memory;
  * games, messages, gifts, coupons, tasks and LDQ data come from one data file
  * (stubs/account-server-data.json). SMS and picture codes are printed to System.out.
- * Protocol: /work/notes/server-api.md. Run: main(--port 18650 --verifyimg 0|1 --quickReg 0|1 [--data path]).
+ * Run: main(--port 18650 --verifyimg 0|1 --quickReg 0|1 [--data path]).
  */
 public class AccountServer {
 
@@ -128,6 +128,8 @@ public class AccountServer {
                 send(ex, "image/jpeg", files.get(path.substring(7)));
             } else if (path.equals("/verifyimg") && !p.containsKey("code")) {
                 send(ex, "image/png", picture());
+            } else if (path.equals("/ldqimg")) {
+                send(ex, "image/png", adPicture());
             } else {
                 Object answer = answer(path, p, body, base);
                 if (answer == null) {
@@ -158,8 +160,9 @@ public class AccountServer {
                 }
                 JSONObject fast = typed("fast", 1, "初始化成功！");
                 JSONObject o = fast.getJSONObject("fast");
-                for (String k : new String[]{"email", "tel", "qq", "wechat", "bbsUrl", "ldqdownloadlink_1", "ldqimgurl"}) {
-                    o.put(k, game.optString(k));
+                for (String k : new String[]{"email", "tel", "qq", "wechat", "bbsUrl", "ldqdownloadlink_2", "ldqimgurl"}) {
+                    // 以 / 开头的是本服务器上的地址
+                    o.put(k, game.optString(k).startsWith("/") ? base + game.optString(k) : game.optString(k));
                 }
                 o.put("quickReg", String.valueOf(quickReg)).put("verifyimg", verifyImg).put("verifyimgurl", base + "/verifyimg")
                         .put("ldbitPay", game.optString("ldbitPay", "0")).put("pay_verify", game.optInt("pay_verify"));
@@ -639,6 +642,19 @@ public class AccountServer {
                         img.setRGB(10 + i * 22 + rect[k][0] + x, 7 + rect[k][1] + y, 0x203080);
                     }
                 }
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", out);
+        return out.toByteArray();
+    }
+
+    // 下载 APP 的广告图：一块纯绿色的占位图
+    private static byte[] adPicture() throws Exception {
+        BufferedImage img = new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 120; y++) {
+                img.setRGB(x, y, 0x2E7D32);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -10,7 +10,9 @@ import android.widget.EditText;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountRequestClient;
+import com.ld.sdk.account.api.ResponseCallback;
 import com.ld.sdk.account.entry.info.AccountInfo;
+import com.ld.sdk.account.listener.RequestListener;
 import com.ld.sdk.account.ui.stackview.AccountSelectPanel;
 import com.ld.sdk.account.ui.stackview.BasePanel;
 import com.ld.sdk.account.ui.stackview.FastRegisterPanel;
@@ -39,6 +41,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getIntent().getIntExtra("type", 0);
+        // the login screen stays until a login: a touch outside closes only 41 and 42
+        setFinishOnTouchOutside(type != 0);
         show(type == 0 ? new LoginPanel(this, this) : new PhonePanel(this, this, type));
     }
 
@@ -111,9 +115,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         info.password = ((EditText) ResourceHelper.findView(this, "register_account_password", p.rootView)).getText().toString();
         info.confirmNewPwd = info.password;
         final Dialog dialog = LdDialogHelper.showProgress(this, "账号注册中", false);
-        AccountManager.getInstance().register(this, info, (code, msg) -> {
-            dialog.dismiss();
-            p.handleResult(this, 1, code, msg, info, this);
+        AccountManager.getInstance().register(this, info, new RequestListener() {
+            @Override
+            public void callback(int code, String msg) {
+                dialog.dismiss();
+                p.handleResult(LoginActivity.this, 1, code, msg, info, LoginActivity.this);
+            }
         }, 10, this);
     }
 
@@ -127,9 +134,12 @@ public class LoginActivity extends Activity implements View.OnClickListener {
         final int eventId = AnalyticsTracker.getInstance().beginEvent(way == 3 ? "qq_login" : "wx_login", way == 3 ? "QQ登录" : "微信登录");
         final Dialog dialog = LdDialogHelper.showProgress(this, "账号登录中", false);
         String token = SocialAuth.authorize(this, way == 3 ? "qq" : "wechat");
-        AccountRequestClient.getInstance(this).thirdLogin(way, token, data -> {
-            dialog.dismiss();
-            AccountManager.getInstance().saveLoginResult(data, "login", eventId, info);
+        AccountRequestClient.getInstance(this).thirdLogin(way, token, new ResponseCallback() {
+            @Override
+            public void onResponse(String data) {
+                dialog.dismiss();
+                AccountManager.getInstance().saveLoginResult(data, "login", eventId, info);
+            }
         });
     }
 
@@ -137,9 +147,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
     public void onBackPressed() {
         if (panel instanceof AccountSelectPanel) {
             ((AccountSelectPanel) panel).goBack();
-        } else if (panel instanceof LoginPanel) {
-            finish();
-        } else {
+        } else if (!(panel instanceof LoginPanel)) {
             backToLogin();
         }
     }

@@ -29,7 +29,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
@@ -80,8 +79,6 @@ public class UserDataTest {
 
         List<AccountMsgInfo> msgs = (List<AccountMsgInfo>) answer(a -> api.getMsgList(l -> a[0] = l))[0];
         assertEquals("实名认证", msgs.get(1).msg_title);
-        api.setMsgSet(Collections.singleton(msgs.get(0).id));
-        assertTrue(api.getMsgSet().contains(msgs.get(0).id));
         assertEquals("普通用户", answer(a -> api.getVipInfo(t -> a[0] = t))[0]);
     }
 

@@ -12,6 +12,10 @@ import com.ld.sdk.AccountManager;
 import com.ld.sdk.LoginActivity;
 import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.InitInfo;
+import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
+import com.ld.sdk.account.listener.RequestListener;
+import com.ld.sdk.account.ui.dialog.ExitCallback;
 import com.ld.sdk.account.ui.dialog.TipsDialog;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -34,17 +38,25 @@ public class MainActivity extends Activity {
 		userCenterButton = new Button(this);
 		userCenterButton.setText("用户中心");
 		userCenterButton.setVisibility(View.GONE);
-		userCenterButton.setOnClickListener(v -> new UserCenterPopupWindow(this, true, 0));
+		userCenterButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new UserCenterPopupWindow(MainActivity.this, true, 0);
+			}
+		});
 		FrameLayout root = new FrameLayout(this);
 		root.addView(userCenterButton, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 		setContentView(root);
 
 		AccountManager.getInstance().setActivity(this);
 		// 1000 and 3002 are a login, 2 a logout from the user center: back to the login screen
-		AccountManager.getInstance().setLoginListener((code, msg, session) -> {
-			userCenterButton.setVisibility(code == 1000 || code == 3002 ? View.VISIBLE : View.GONE);
-			if (code == 2) {
-				LoginActivity.start(this, 0);
+		AccountManager.getInstance().setLoginListener(new LoginListener() {
+			@Override
+			public void callback(int code, String msg, Session session) {
+				userCenterButton.setVisibility(code == 1000 || code == 3002 ? View.VISIBLE : View.GONE);
+				if (code == 2) {
+					LoginActivity.start(MainActivity.this, 0);
+				}
 			}
 		});
 
@@ -58,12 +70,15 @@ public class MainActivity extends Activity {
 		}
 		final GameLoading loading = new GameLoading.Builder(this).setMessage("正在初始化...").create();
 		loading.show();
-		AccountManager.getInstance().init2(this, info, (code, msg) -> {
-			loading.dismiss();
-			if (code == 1000) {
-				LoginActivity.start(this, 0);
-			} else {
-				LdToastUitl.ToastMessage(this, msg);
+		AccountManager.getInstance().init2(this, info, new RequestListener() {
+			@Override
+			public void callback(int code, String msg) {
+				loading.dismiss();
+				if (code == 1000) {
+					LoginActivity.start(MainActivity.this, 0);
+				} else {
+					LdToastUitl.ToastMessage(MainActivity.this, msg);
+				}
 			}
 		});
 	}
@@ -71,7 +86,12 @@ public class MainActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		TipsDialog dialog = new TipsDialog(this);
-		dialog.setExitCallback(this::finish);
+		dialog.setExitCallback(new ExitCallback() {
+			@Override
+			public void onExit() {
+				finish();
+			}
+		});
 		dialog.show();
 	}
 }

@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -85,10 +86,13 @@ public class AnalyticsTracker {
      * Whether the host resolves and takes a connection on port 80 within about two seconds.
      */
     public static boolean isHostReachable(final String host) {
-        FutureTask<Boolean> task = new FutureTask<>(() -> {
-            try (Socket socket = new Socket()) {
-                socket.connect(new InetSocketAddress(InetAddress.getByName(host), 80), 1500);
-                return true;
+        FutureTask<Boolean> task = new FutureTask<>(new Callable<Boolean>() {
+            @Override
+            public Boolean call() throws Exception {
+                try (Socket socket = new Socket()) {
+                    socket.connect(new InetSocketAddress(InetAddress.getByName(host), 80), 1500);
+                    return true;
+                }
             }
         });
         Thread thread = new Thread(task);

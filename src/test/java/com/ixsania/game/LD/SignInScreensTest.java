@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -118,11 +119,13 @@ public class SignInScreensTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UserCenterPopupWindow);
     }
 
-    // 19: empty name, QQ-group text, SMS mode with its countdown
+    // 19: back keeps the login screen; empty name, QQ-group text, SMS mode with its countdown
     @Test
     public void loginScreenSmsModeWithCountdown() {
         initAndListen();
         LoginActivity a = open(0);
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
         click(a, "login_account_login");
         assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
         click(a, "ld_login_account_version_tv");
@@ -251,23 +254,28 @@ public class SignInScreensTest {
         assertEquals(s.userName, AccountFileSystem.getInstance().getUserAccountList(a).get(0).username);
     }
 
-    // 24: back shows the tips dialog: close keeps the game, continue closes it, exit ends it
+    // 24: back shows the tips dialog: close keeps the game, download opens the init answer's link, exit ends it
     @Test
     public void exitTipsDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         TestSupport.idleUntil(() -> !loading.isShowing());
+        shadowOf(main).getNextStartedActivity(); // the login screen
         for (String button : new String[]{"kkk_dialog_close", "download_app", "exit"}) {
             main.onBackPressed();
             Dialog tips = ShadowDialog.getLatestDialog();
             assertTrue(tips instanceof TipsDialog && tips.isShowing());
             View b = v(tips.getWindow().getDecorView(), button);
             if (button.equals("download_app")) {
-                assertEquals("继续游戏", ((TextView) b).getText().toString());
+                assertEquals("下载APP", ((TextView) b).getText().toString());
+                ImageView ad = v(tips.getWindow().getDecorView(), "image_ad");
+                TestSupport.idleUntil(() -> ad.getDrawable() != null);
             }
             b.performClick();
             assertFalse(tips.isShowing());
             assertEquals(button.equals("exit"), main.isFinishing());
+            Intent opened = shadowOf(main).getNextStartedActivity();
+            assertEquals(button.equals("download_app") ? "http://localhost/ldq.apk" : null, opened == null ? null : opened.getDataString());
         }
     }
 }

@@ -30,6 +30,7 @@ public class CouponsAndTasksTest extends UcTestBase {
         assertEquals("原价10元", text(deduct, "old_amount"));
         assertEquals("立即抵扣", text(deduct, "conditionView"));
         View discount = row("recyclerView", 1);
+        assertEquals("9", text(discount, "nameView"));
         assertEquals("折", text(discount, "typeView"));
         assertEquals("无门槛", text(discount, "conditionView"));
         assertEquals("有效期至：永久有效", text(discount, "deadlineView"));

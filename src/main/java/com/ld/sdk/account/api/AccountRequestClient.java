@@ -16,6 +16,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 账号服务器请求：参数以表单方式提交到 AppConfig 的服务器地址，在后台线程执行，
@@ -25,10 +26,13 @@ public class AccountRequestClient {
 
     private static AccountRequestClient instance;
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "ld-request");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService executor = Executors.newFixedThreadPool(3, new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "ld-request");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -191,9 +195,17 @@ public class AccountRequestClient {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        executor.execute(() -> {
-            String data = request(path.startsWith("http") ? path : AppConfig.getInstance().getHostUrl() + path, body.toString());
-            mainHandler.post(() -> callback.onResponse(data));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String data = request(path.startsWith("http") ? path : AppConfig.getInstance().getHostUrl() + path, body.toString());
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onResponse(data);
+                    }
+                });
+            }
         });
     }
 

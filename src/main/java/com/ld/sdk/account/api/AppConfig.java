@@ -6,7 +6,7 @@ import java.io.File;
 
 /**
  * Settings from InitInfo: where files are kept and the server addresses. The host comes from
- * InitInfo.hostUrl; nothing here names a real server.
+ * InitInfo.hostUrl, the welfare and sync addresses from its fields of the same names.
  */
 public class AppConfig {
 

@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * 图片上传：按需压缩后上传到服务器，进度和结果（图片地址）在主线程回调。
@@ -37,10 +38,13 @@ public class ImageUploadManager {
 
     private static ImageUploadManager instance;
 
-    private final ExecutorService executor = Executors.newSingleThreadExecutor(r -> {
-        Thread t = new Thread(r, "ld-upload");
-        t.setDaemon(true);
-        return t;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable r) {
+            Thread t = new Thread(r, "ld-upload");
+            t.setDaemon(true);
+            return t;
+        }
     });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Context context;
@@ -69,9 +73,17 @@ public class ImageUploadManager {
             listener.callback(3000, "用户未登录！", null);
             return;
         }
-        executor.execute(() -> {
-            String[] result = upload(path, expectedKB, progressCallback);
-            mainHandler.post(() -> listener.callback(result[0] != null ? 1000 : 1001, result[1], result[0]));
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                final String[] result = upload(path, expectedKB, progressCallback);
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.callback(result[0] != null ? 1000 : 1001, result[1], result[0]);
+                    }
+                });
+            }
         });
     }
 
@@ -80,21 +92,29 @@ public class ImageUploadManager {
             listener.callback(3000, "用户未登录！", null);
             return;
         }
-        executor.execute(() -> {
-            List<String> urls = new ArrayList<>();
-            String msg = "上传成功";
-            for (String path : paths) {
-                String[] result = upload(path, expectedKB, progressCallback);
-                if (result[0] == null) {
-                    urls = null;
-                    msg = result[1];
-                    break;
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                List<String> urls = new ArrayList<>();
+                String msg = "上传成功";
+                for (String path : paths) {
+                    String[] result = upload(path, expectedKB, progressCallback);
+                    if (result[0] == null) {
+                        urls = null;
+                        msg = result[1];
+                        break;
+                    }
+                    urls.add(result[0]);
                 }
-                urls.add(result[0]);
+                final List<String> done = urls;
+                final String text = msg;
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.callback(done != null ? 1000 : 1001, text, done);
+                    }
+                });
             }
-            final List<String> done = urls;
-            final String text = msg;
-            mainHandler.post(() -> listener.callback(done != null ? 1000 : 1001, text, done));
         });
     }
 
@@ -125,7 +145,12 @@ public class ImageUploadManager {
                     sent += n;
                     final long current = sent;
                     if (progressCallback != null) {
-                        mainHandler.post(() -> progressCallback.onProgress(request, current, total));
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressCallback.onProgress(request, current, total);
+                            }
+                        });
                     }
                 }
             }

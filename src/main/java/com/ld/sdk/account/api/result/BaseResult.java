@@ -7,7 +7,7 @@ public class BaseResult {
     public int status;
     public String msg;
 
-    // 由调用方填写的附加数据（登录时：用户名、密码摘要、积分、雷币）
+    // 由调用方填写的附加数据（登录时 reservedText 为用户名，reservedNote 为密码摘要）
     public String reservedText;
     public String reservedNote;
     public String reservedCode;

@@ -8,6 +8,7 @@ import android.view.View;
 import com.ld.sdk.AccountManager;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.Session;
+import com.ld.sdk.account.listener.LoginListener;
 import com.ld.sdk.common.util.LdDialogHelper;
 import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceHelper;
@@ -52,9 +53,14 @@ public class BasePanel
       return;
     }
     final Dialog localDialog = LdDialogHelper.showProgress(paramActivity, "账号登录中", false);
-    AccountManager.getInstance().login2(paramActivity, paramAccountInfo, (code, msg, session) -> {
-      localDialog.dismiss();
-      handleResult(paramActivity, paramInt1, code, msg, session, paramOnClickListener);
+    AccountManager.getInstance().login2(paramActivity, paramAccountInfo, new LoginListener()
+    {
+      @Override
+      public void callback(int code, String msg, Session session)
+      {
+        localDialog.dismiss();
+        BasePanel.this.handleResult(paramActivity, paramInt1, code, msg, session, paramOnClickListener);
+      }
     });
   }
 }

@@ -17,7 +17,7 @@ import com.ld.sdk.common.util.LdToastUitl;
 import com.ld.sdk.common.util.ResourceHelper;
 
 /**
- * Phone number plus SMS code, for three jobs: phone register (8), reset password (41) and bind
+ * Phone number plus SMS code, in three modes: phone register (8), reset password (41) and bind
  * phone (42, where no password is asked).
  */
 public class PhonePanel
@@ -72,12 +72,17 @@ public class PhonePanel
     {
       final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
       VerifyCodeType localType = this.type == 8 ? VerifyCodeType.TYPE_REGISTER_PHONE_CODE : (this.type == 41 ? VerifyCodeType.TYPE_FIND_PASSWORD_CODE : VerifyCodeType.TYPE_BANG_PHONE_CODE);
-      AccountManager.getInstance().requestVerifyCode(str, localType, (code, msg) -> {
-        localDialog.dismiss();
-        if (code == 1000) {
-          VerifyCodeTimer.start(this.activity, msg, this.getCodeView);
-        } else {
-          LdToastUitl.ToastMessage(this.activity, msg);
+      AccountManager.getInstance().requestVerifyCode(str, localType, new RequestListener()
+      {
+        @Override
+        public void callback(int code, String msg)
+        {
+          localDialog.dismiss();
+          if (code == 1000) {
+            VerifyCodeTimer.start(PhonePanel.this.activity, msg, PhonePanel.this.getCodeView);
+          } else {
+            LdToastUitl.ToastMessage(PhonePanel.this.activity, msg);
+          }
         }
       });
       return;
@@ -91,21 +96,31 @@ public class PhonePanel
     final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "请稍候...", false);
     if (this.type == 8)
     {
-      AccountManager.getInstance().register(this.activity, localAccountInfo, (code, msg) -> {
-        localDialog.dismiss();
-        handleResult(this.activity, 1, code, msg, localAccountInfo, this.clickListener);
+      AccountManager.getInstance().register(this.activity, localAccountInfo, new RequestListener()
+      {
+        @Override
+        public void callback(int code, String msg)
+        {
+          localDialog.dismiss();
+          PhonePanel.this.handleResult(PhonePanel.this.activity, 1, code, msg, localAccountInfo, PhonePanel.this.clickListener);
+        }
       }, 14, this.clickListener);
       return;
     }
     // A reset or a bind shows its message; on success the panel leaves like its back view.
-    RequestListener localListener = (code, msg) -> {
-      localDialog.dismiss();
-      LdToastUitl.ToastMessage(this.activity, msg);
-      if (code == 1000) {
-        View localView = new View(this.activity);
-        localView.setTag(Integer.valueOf(11));
-        localView.setOnClickListener(this.clickListener);
-        localView.performClick();
+    RequestListener localListener = new RequestListener()
+    {
+      @Override
+      public void callback(int code, String msg)
+      {
+        localDialog.dismiss();
+        LdToastUitl.ToastMessage(PhonePanel.this.activity, msg);
+        if (code == 1000) {
+          View localView = new View(PhonePanel.this.activity);
+          localView.setTag(Integer.valueOf(11));
+          localView.setOnClickListener(PhonePanel.this.clickListener);
+          localView.performClick();
+        }
       }
     };
     if (this.type == 41) {

@@ -2,6 +2,7 @@ package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Handler;
@@ -50,35 +51,46 @@ public class VerifyImageDialog extends Dialog implements View.OnClickListener {
         ResourceHelper.findView(activity, "ld_verify_ok", root).setOnClickListener(this);
         ResourceHelper.findView(activity, "ld_verify_cancel", root).setOnClickListener(this);
         setCanceledOnTouchOutside(false);
-        setOnCancelListener(dialog -> finish(false));
+        setOnCancelListener(new OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                finish(false);
+            }
+        });
         show();
         loadImage();
     }
 
     private void loadImage() {
         final Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            Bitmap bitmap = null;
-            try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-                conn.setConnectTimeout(5000);
-                conn.setReadTimeout(5000);
-                try (InputStream in = conn.getInputStream()) {
-                    bitmap = BitmapFactory.decodeStream(in);
-                } finally {
-                    conn.disconnect();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bitmap = null;
+                try {
+                    HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
+                    conn.setConnectTimeout(5000);
+                    conn.setReadTimeout(5000);
+                    try (InputStream in = conn.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    } finally {
+                        conn.disconnect();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
+                final Bitmap picture = bitmap;
+                main.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (picture != null) {
+                            imageView.setImageBitmap(picture);
+                        } else {
+                            LdToastUitl.ToastMessage(activity, "验证码图片加载失败");
+                        }
+                    }
+                });
             }
-            final Bitmap picture = bitmap;
-            main.post(() -> {
-                if (picture != null) {
-                    imageView.setImageBitmap(picture);
-                } else {
-                    LdToastUitl.ToastMessage(activity, "验证码图片加载失败");
-                }
-            });
         }).start();
     }
 
