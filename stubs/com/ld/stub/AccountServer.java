@@ -162,7 +162,8 @@ public class AccountServer {
                 JSONObject o = fast.getJSONObject("fast");
                 for (String k : new String[]{"email", "tel", "qq", "wechat", "bbsUrl", "ldqdownloadlink_2", "ldqimgurl"}) {
                     // 以 / 开头的是本服务器上的地址
-                    o.put(k, game.optString(k).startsWith("/") ? base + game.optString(k) : game.optString(k));
+                    String value = game.optString(k);
+                    o.put(k, value.startsWith("/") ? base + value : value);
                 }
                 o.put("quickReg", String.valueOf(quickReg)).put("verifyimg", verifyImg).put("verifyimgurl", base + "/verifyimg")
                         .put("ldbitPay", game.optString("ldbitPay", "0")).put("pay_verify", game.optInt("pay_verify"));
@@ -628,12 +629,7 @@ public class AccountServer {
         System.out.println("[AccountServer] picture code: " + code);
         int[] segs = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
         int[][] rect = {{2, 0, 10, 2}, {12, 2, 2, 10}, {12, 14, 2, 10}, {2, 24, 10, 2}, {0, 14, 2, 10}, {0, 2, 2, 10}, {2, 12, 10, 2}};
-        BufferedImage img = new BufferedImage(100, 40, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 100; x++) {
-            for (int y = 0; y < 40; y++) {
-                img.setRGB(x, y, 0xF0F0F0);
-            }
-        }
+        BufferedImage img = solid(100, 40, 0xF0F0F0);
         for (int i = 0; i < 4; i++) {
             int s = segs[code.charAt(i) - '0'];
             for (int k = 0; k < 7; k++) {
@@ -644,19 +640,25 @@ public class AccountServer {
                 }
             }
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", out);
-        return out.toByteArray();
+        return png(img);
     }
 
     // 下载 APP 的广告图：一块纯绿色的占位图
     private static byte[] adPicture() throws Exception {
-        BufferedImage img = new BufferedImage(300, 120, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 300; x++) {
-            for (int y = 0; y < 120; y++) {
-                img.setRGB(x, y, 0x2E7D32);
+        return png(solid(300, 120, 0x2E7D32));
+    }
+
+    private static BufferedImage solid(int width, int height, int rgb) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < width; x++) {
+            for (int y = 0; y < height; y++) {
+                img.setRGB(x, y, rgb);
             }
         }
+        return img;
+    }
+
+    private static byte[] png(BufferedImage img) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         ImageIO.write(img, "png", out);
         return out.toByteArray();

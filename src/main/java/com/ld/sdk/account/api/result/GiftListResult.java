@@ -1,8 +1,7 @@
 package com.ld.sdk.account.api.result;
 
-import android.text.TextUtils;
-
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
@@ -11,9 +10,7 @@ import java.util.List;
 /**
  * 已预约礼包结果，code 0 为成功
  */
-public class GiftListResult {
-    public int code;
-    public String message;
+public class GiftListResult extends CodeMessageResult {
     public List<String> packageIds;
 
     /**
@@ -21,27 +18,18 @@ public class GiftListResult {
      */
     public static GiftListResult parseJson(String jsonStr) {
         GiftListResult result = new GiftListResult();
-        if (TextUtils.isEmpty(jsonStr)) {
-            result.code = -1;
-            result.message = "网络错误";
-            return result;
-        }
-        try {
-            JSONObject object = new JSONObject(jsonStr);
-            result.code = object.getInt("code");
-            result.message = object.optString("message");
-            JSONArray array = object.optJSONArray("packageIds");
-            if (array != null) {
-                result.packageIds = new ArrayList<>();
-                for (int i = 0; i < array.length(); i++) {
-                    result.packageIds.add(array.getString(i));
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            result.code = -1;
-            result.message = "服务器数据异常！";
-        }
+        result.read(jsonStr);
         return result;
+    }
+
+    @Override
+    void readData(JSONObject object) throws JSONException {
+        JSONArray array = object.optJSONArray("packageIds");
+        if (array != null) {
+            packageIds = new ArrayList<>();
+            for (int i = 0; i < array.length(); i++) {
+                packageIds.add(array.getString(i));
+            }
+        }
     }
 }
