@@ -23,8 +23,8 @@ class LoginResultHandler implements LoginListener {
 
     @Override
     public void callback(int code, String msg, Session session) {
-        // code 2, and code 3 when a login listener is set, go to the login listener as code 2
-        if (code == 2 || (code == 3 && owner.loginListener != null)) {
+        // code 2 and code 3 go to the login listener as code 2 when one is set
+        if ((code == 2 || code == 3) && owner.loginListener != null) {
             owner.loginListener.callback(2, msg, session);
         } else {
             // Stats are recorded only for non-automatic logins with loginWay 3 or 4. Code 1000

@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.api.AccountFileSystem;
+import com.ld.sdk.account.api.result.LoginResult;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.entry.info.PublicUserInfo;
@@ -88,6 +89,11 @@ public class AccountFlowTest {
         auto.loginInfo = saved.login_info;
         auto.isAutoLogin = true;
         assertEquals(1000, login(auto, false)[0]);
+
+        // A login answer without "hasPhone" is a login without a phone.
+        LoginResult noPhone = LoginResult.parseJson("{\"code\":\"0\",\"uid\":\"7\",\"token\":\"t\",\"vipLevel\":\"0\",\"charge_total_amount\":\"0\"}");
+        assertEquals(1, noPhone.status);
+        assertFalse(noPhone.hasPhone);
     }
 
     @Test

@@ -38,7 +38,7 @@ public class StatServiceProxy {
 
     public StatServiceProxy() {
         setAppKeyMethod = findMethod("setAppKey", new Class<?>[]{String.class});
-        setOnMethod = findMethod("setOn", new Class<?>[]{Context.class, String.class});
+        setOnMethod = findMethod("setOn", new Class<?>[]{Context.class, Integer.TYPE});
         enableDeviceMacMethod = findMethod("enableDeviceMac", new Class<?>[]{Context.class, Boolean.TYPE});
         setAppChannelMethod = findMethod("setAppChannel", new Class<?>[]{Context.class, String.class, Boolean.TYPE});
         setAppVersionNameMethod = findMethod("setAppVersionName", new Class<?>[]{Context.class, String.class});
@@ -71,7 +71,8 @@ public class StatServiceProxy {
 
     /**
      * Uses the app label string as the channel and falls back to fallChannel when that string is
-     * empty. If the lookup throws, neither value is stored and any earlier channel remains.
+     * empty or the label is no resource. If the lookup throws, neither value is stored and any
+     * earlier channel remains.
      */
     public void setChannel(Context context, String fallChannel) {
         try {
@@ -79,7 +80,7 @@ public class StatServiceProxy {
             String pkgName = context.getPackageName();
             ApplicationInfo info = pm.getPackageInfo(pkgName, 0).applicationInfo;
             int appLabel = info.labelRes;
-            String channel = context.getResources().getString(appLabel);
+            String channel = appLabel == 0 ? null : context.getResources().getString(appLabel);
             if (channel != null && !channel.equals("")) {
                 eventAttributes.put("渠道", channel);
             } else {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +60,11 @@ public class CouponsAndTasksTest extends UcTestBase {
         child(login, "task_btn").performClick();
         settle(() -> text(login, "task_btn").equals("已领取"));
         assertFalse(child(login, "task_btn").isEnabled());
+        // A redraw keeps the claimed task claimed.
+        ((BaseAdapter) ((ListView) view("game_task_recycler")).getAdapter()).notifyDataSetChanged();
+        settle(() -> true);
+        assertEquals("已领取", text(row("game_task_recycler", 0), "task_btn"));
+        assertFalse(child(row("game_task_recycler", 0), "task_btn").isEnabled());
         assertEquals(2, server.account(user).getJSONObject("tasks").getInt("t1"));
         assertEquals(0, server.account(user).getJSONObject("tasks").optInt("t2"));
     }

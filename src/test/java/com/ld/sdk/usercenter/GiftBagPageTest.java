@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ld.sdk.LoginActivity;
+import com.ld.sdk.account.api.result.ApiResult2;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,6 +66,8 @@ public class GiftBagPageTest extends UcTestBase {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(42, intent.getIntExtra("type", 0));
         assertFalse(server.account(user).getJSONObject("gifts").has("1002"));
+        // An answer in the "result" shape, with no "code", still gives its code.
+        assertEquals(3, ApiResult2.parseResponse("{\"result\":\"3\"}").code);
     }
 
     @Test

@@ -18,6 +18,9 @@ public class MessagesPageTest extends UcTestBase {
 
     @Test
     public void routesLinksAndCopies() {
+        // Without a listener and signed out, nothing is fetched and nothing is called.
+        AccountApiImpl.getInstance().getMsgList(null);
+        AccountApiImpl.getInstance().getVipInfo(null);
         newUser();
         open();
         tap("msg_layout");

@@ -379,9 +379,6 @@ public class AccountManager {
                     } else {
                         result.reservedText = "player";
                     }
-
-                } else {
-                    result.reservedText = info.userName;
                 }
 
             } else {
@@ -894,7 +891,7 @@ public class AccountManager {
     }
 
     public void getMessages(final MsgListener msgListener) {
-        if (isInitialized() && isLoggedIn() || msgListener == null) {
+        if (isLoggedIn() && (isInitialized() || msgListener == null)) {
             if (null != msgList && msgList.size() > 0 && msgListener != null) {
                 msgListener.callback(msgList);
                 return;
@@ -912,7 +909,9 @@ public class AccountManager {
             return;
         }
 
-        msgListener.callback(null);
+        if (msgListener != null) {
+            msgListener.callback(null);
+        }
     }
 
     public void setMsgSet(Set msgSet) {
@@ -924,7 +923,7 @@ public class AccountManager {
     }
 
     public void getVipInfo(final VipInfoListener vipListener) {
-        if (isInitialized() && isLoggedIn() || vipListener == null) {
+        if (isLoggedIn() && (isInitialized() || vipListener == null)) {
             AccountRequestClient.getInstance(context).getVipInfo(session.sessionId, session.sign, new ResponseCallback() {
                 @Override
                 public void onResponse(String data) {
@@ -937,7 +936,9 @@ public class AccountManager {
             return;
         }
 
-        vipListener.callback("获取VIP信息失败");
+        if (vipListener != null) {
+            vipListener.callback("获取VIP信息失败");
+        }
     }
 
     public void loadPackageIds() {

@@ -22,15 +22,15 @@ public class ApiResult2 {
             try {
                 JSONObject jObject = new JSONObject(jsonStr);
 
-                if (jObject.get("code") != null) {
+                if (jObject.opt("code") != null) {
                     result.code = Integer.parseInt((String) jObject.get("code"));
                     result.msg = (String) jObject.get("msg");
                     result.data = (String) jObject.opt("data");
-                } else if (jObject.get("result") != null && jObject.get("result").equals("3")) {
+                } else if (jObject.opt("result") != null && jObject.get("result").equals("3")) {
                     result.code = 3;
-                } else if (jObject.get("result") != null && !jObject.get("result").equals("1")) {
+                } else if (jObject.opt("result") != null && !jObject.get("result").equals("1")) {
                     result.data = (String) jObject.get("result");
-                } else if (jObject.get("errorcode") != null) {
+                } else if (jObject.opt("errorcode") != null) {
                     result.code = 0;
                     result.msg = (String) jObject.get("errormsg");
                 }

@@ -71,8 +71,7 @@ public class LoginResult extends BaseResult {
 
     /**
      * Never returns null: empty input gives status 1002 with a network message. Only JSONException
-     * is caught, so a non-numeric "type", "code" or "hasPhone" throws NumberFormatException to the
-     * caller.
+     * is caught, so a non-numeric "type" or "code" throws NumberFormatException to the caller.
      */
     public static LoginResult parseJson(String jsonStr) {
         LoginResult loginResult = new LoginResult();
@@ -118,7 +117,7 @@ public class LoginResult extends BaseResult {
                 } else {
                     loginResult.token = object.getString("token");
                 }
-                loginResult.hasPhone = Integer.parseInt(object.optString("hasPhone")) == 1;
+                loginResult.hasPhone = object.optInt("hasPhone") == 1;
                 loginResult.phone = object.optString("phone");
                 loginResult.vipLevel = object.getString("vipLevel");
                 loginResult.chargeTotalAmount = object.getString("charge_total_amount");

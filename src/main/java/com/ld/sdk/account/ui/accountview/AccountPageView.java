@@ -92,12 +92,10 @@ public class AccountPageView extends BaseAccountView {
     }
 
     /**
-     * A zero gift count leaves the label's previous text in place. The coupon count is not shown.
+     * A zero gift count clears the label. The coupon count is not shown.
      */
     public void updateNumberShow(int gifts, int coupons) {
-        if (gifts != 0) {
-            gift_number_tv.setText(gifts + " 个");
-        }
+        gift_number_tv.setText(gifts != 0 ? gifts + " 个" : "");
     }
 
     public void updateHotShow(Context context) {

@@ -138,10 +138,10 @@ public class GameTaskAccountView extends BaseAccountView {
                                 @Override
                                 public void callback(int resultCode, String reslutMsg) {
                                     if (resultCode == 0){
-                                        // Only this holder's button changes. The task object's
-                                        // status is left as it is.
-                                        viewHolder.task_btn.setText("已领取");
-                                        viewHolder.task_btn.setEnabled(false);
+                                        // The task is marked claimed and the list rebinds, so
+                                        // the row that shows it now, if any, reads 已领取.
+                                        gameTaskInfo.status = 2;
+                                        notifyDataSetChanged();
                                     }
                                 }
                             }, gameTaskInfo.cid);

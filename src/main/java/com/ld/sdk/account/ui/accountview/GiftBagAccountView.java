@@ -163,9 +163,10 @@ public class GiftBagAccountView extends BaseAccountView {
                 if (text.equals("领取")) {
                     viewHolder.copyView.setTextColor(Color.parseColor("#333333"));
                     viewHolder.copyView.setBackgroundResource(owner.getResources().getIdentifier("ld_org_btn_selector", "drawable", owner.mContext.getPackageName()));
+                    viewHolder.copyView.setOnClickListener(null);
                     Session session = AccountManager.getInstance().getCurSession2();
                     // A claim listener is attached only while the current session has a non-empty
-                    // id.
+                    // id; otherwise the button does nothing.
                     if (session.sessionId != null && !session.sessionId.equals("")) {
                         viewHolder.copyView.setOnClickListener(new View.OnClickListener() {
                             @Override

@@ -262,8 +262,8 @@ public class LoginPanel
       this.forgetPasswordView.setVisibility(0);
       this.getCodeView.setVisibility(8);
       this.usernameField.setHint("输入手机号码或用户名");
-      this.usernameField.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
       this.usernameField.setInputType(1);
+      this.usernameField.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
       this.passwordField.setHint("输入密码");
       this.selectLayout.setVisibility(8);
       this.switchLoginView.setText("手机短信登录");
