@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 2-6 and 17: sign-in, register, password and phone changes, saved accounts. */
+/** Sign-in, register, password and phone changes, saved accounts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountFlowTest {
     private final AccountServer server = TestSupport.shared();

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 1: init2 and its error paths. */
+/** init2 and its error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class InitTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 14-16: a login result handed in, logout and session questions, statistics. */
+/** A login result handed in, logout and session questions, statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private final AccountServer server = TestSupport.shared();

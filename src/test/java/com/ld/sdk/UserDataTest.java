@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Random;
 
-/** Jobs 7-13: what a signed-in player asks for and changes. */
+/** What a signed-in player asks for and changes. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDataTest {
     private final AccountServer server = TestSupport.shared();

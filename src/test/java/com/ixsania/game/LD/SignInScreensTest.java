@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 18-24: the sign-in screens as a user drives them, against the server stand-in. */
+/** The sign-in screens as a user drives them, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInScreensTest {
     private AccountServer server;
@@ -98,7 +98,7 @@ public class SignInScreensTest {
         return "139" + String.format("%08d", (System.nanoTime() / 1000) % 100000000);
     }
 
-    // 18: loading while init runs, then the login screen; a login shows the user-center button
+    // Loading while init runs, then the login screen; a login shows the user-center button
     @Test
     public void startInitsBehindLoadingThenOpensLoginAndUserCenter() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -119,7 +119,7 @@ public class SignInScreensTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof UserCenterPopupWindow);
     }
 
-    // 19: back keeps the login screen; empty name, QQ-group text, SMS mode with its countdown
+    // Back keeps the login screen; empty name, QQ-group text, SMS mode with its countdown
     @Test
     public void loginScreenSmsModeWithCountdown() {
         initAndListen();
@@ -144,7 +144,7 @@ public class SignInScreensTest {
         assertEquals(2, AccountManager.getInstance().getCurSession2().loginWay);
     }
 
-    // 20: register with the agreement box and page; phone register from there
+    // Register with the agreement box and page; phone register from there
     @Test
     public void registerNeedsAgreementThenLogsTheNewAccountIn() {
         initAndListen();
@@ -178,7 +178,7 @@ public class SignInScreensTest {
         assertEquals(phone, server.account(phone).optString("phone"));
     }
 
-    // 20: fast register when init turns it on registers the generated name
+    // Fast register when init turns it on registers the generated name
     @Test
     public void fastRegisterRegistersTheGeneratedName() {
         AccountServer quick = AccountServer.start(0, 0, 1);
@@ -194,7 +194,7 @@ public class SignInScreensTest {
         }
     }
 
-    // 21: a tap on a saved account signs in with it
+    // A tap on a saved account signs in with it
     @Test
     public void savedAccountTapSignsIn() {
         initAndListen();
@@ -211,7 +211,7 @@ public class SignInScreensTest {
         assertTrue(AccountManager.getInstance().getCurSession2().isLogin);
     }
 
-    // 22: bind a phone (type 42), then reset the password through it (type 41)
+    // Bind a phone (type 42), then reset the password through it (type 41)
     @Test
     public void bindPhoneThenResetPassword() {
         initAndListen();
@@ -242,7 +242,7 @@ public class SignInScreensTest {
         TestSupport.login(name, "newpass1");
     }
 
-    // 23: QQ sign-in goes through its stand-in and the server, and is kept as a QQ login
+    // QQ sign-in goes through its stand-in and the server, and is kept as a QQ login
     @Test
     public void qqSignIn() {
         initAndListen();
@@ -254,7 +254,7 @@ public class SignInScreensTest {
         assertEquals(s.userName, AccountFileSystem.getInstance().getUserAccountList(a).get(0).username);
     }
 
-    // 24: back shows the tips dialog: close keeps the game, download opens the init answer's link, exit ends it
+    // Back shows the tips dialog: close keeps the game, download opens the init answer's link, exit ends it
     @Test
     public void exitTipsDialog() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

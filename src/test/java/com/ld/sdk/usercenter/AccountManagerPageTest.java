@@ -12,7 +12,7 @@ import com.ld.sdk.LoginActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOB 29: change password, change phone and the real-name check from the account manager. */
+/** Change password, change phone and the real-name check from the account manager. */
 public class AccountManagerPageTest extends UcTestBase {
 
     @Test

@@ -13,7 +13,7 @@ import com.ld.sdk.account.AccountApiImpl;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOB 25: the account page, its header, back, outside touch, close and quit login. */
+/** The account page, its header, back, outside touch, close and quit login. */
 public class AccountPageTest extends UcTestBase {
 
     @Test

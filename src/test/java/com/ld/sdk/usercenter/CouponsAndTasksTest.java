@@ -12,7 +12,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOB 28: the coupons page (from the wallet) and the game tasks page. */
+/** The coupons page (from the wallet) and the game tasks page. */
 public class CouponsAndTasksTest extends UcTestBase {
 
     private int background(View row) {

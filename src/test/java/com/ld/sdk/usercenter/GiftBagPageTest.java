@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOB 27: the gift bag page. */
+/** The gift bag page. */
 public class GiftBagPageTest extends UcTestBase {
 
     /** Presses a dialog button; its handler runs on the looper. */

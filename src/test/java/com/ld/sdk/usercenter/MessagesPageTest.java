@@ -13,7 +13,7 @@ import com.ld.sdk.account.AccountApiImpl;
 
 import org.junit.Test;
 
-/** JOB 26: the messages page, its link routes and long-press copy. */
+/** The messages page, its link routes and long-press copy. */
 public class MessagesPageTest extends UcTestBase {
 
     @Test

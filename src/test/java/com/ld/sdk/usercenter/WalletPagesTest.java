@@ -14,7 +14,7 @@ import com.ld.sdk.UserCenterPopupWindow;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** JOB 30: wallet balance, charge and details pages; VIP and orders pages. */
+/** Wallet balance, charge and details pages; VIP and orders pages. */
 public class WalletPagesTest extends UcTestBase {
 
     @Test
