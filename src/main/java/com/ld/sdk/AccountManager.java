@@ -215,16 +215,16 @@ public class AccountManager {
     }
 
     public boolean isRealNameMissing() {
-        boolean flag = false;
+        boolean missing = false;
         try {
             // With no current session this access throws; the exception is caught and false is
             // returned. Null and empty names both count as missing.
-            String realNameCache = AccountApiImpl.getInstance().getCurSession().realName;
-            flag = realNameCache == null || realNameCache.equals("");
+            String realName = AccountApiImpl.getInstance().getCurSession().realName;
+            missing = realName == null || realName.equals("");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return flag;
+        return missing;
     }
 
 }

@@ -10,12 +10,12 @@ class LdBitForwarder implements LdBitListener {
     }
 
     @Override
-    public void ldBit(int code, String message, String firstValue, String secondValue, String thirdValue, int amount, String extra) {
+    public void ldBit(int code, String message, String ldBit, String score, String vipLevel, int expireTime, String balance) {
         // Sends one result to every listener added through addLdBitListener. Null entries are
         // skipped.
         for (LdBitListener listener : owner.ldBitListeners) {
             if (listener != null) {
-                listener.ldBit(code, message, firstValue, secondValue, thirdValue, amount, extra);
+                listener.ldBit(code, message, ldBit, score, vipLevel, expireTime, balance);
             }
         }
     }

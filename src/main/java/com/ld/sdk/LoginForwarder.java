@@ -7,15 +7,15 @@ class LoginForwarder implements LoginListener {
     final AccountManager owner;
     final LoginListener listener;
 
-    LoginForwarder(AccountManager owner, LoginListener l) {
+    LoginForwarder(AccountManager owner, LoginListener listener) {
         this.owner = owner;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override
-    public void callback(final int callbackCode, final String callbackInfo, Session session) {
+    public void callback(final int code, final String msg, Session session) {
         // Passes the result on unchanged. The listener is called without a null check, so it must
         // be non-null.
-        listener.callback(callbackCode, callbackInfo, session);
+        listener.callback(code, msg, session);
     }
 }

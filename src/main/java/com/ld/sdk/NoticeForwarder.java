@@ -15,10 +15,10 @@ class NoticeForwarder implements NoticeListener {
     }
 
     @Override
-    public void callback(NoticeInfo info, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> accountMsgs) {
+    public void callback(NoticeInfo noticeInfo, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> accountMsgs) {
         // Each callback replaces all three values, null included. Readers therefore see only the
         // notices from the latest login.
-        owner.noticeInfo = info;
+        owner.noticeInfo = noticeInfo;
         owner.userNoticeInfo = userNoticeInfo;
         owner.accountMsgs = accountMsgs;
     }

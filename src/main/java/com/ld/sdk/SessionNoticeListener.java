@@ -19,9 +19,9 @@ class SessionNoticeListener implements NoticeListener {
     }
 
     @Override
-    public void callback(NoticeInfo noticeInfo, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> list) {
+    public void callback(NoticeInfo noticeInfo, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> accountMsgs) {
         owner.noticeInfo = noticeInfo;
         owner.userNoticeInfo = userNoticeInfo;
-        owner.accountMsgs = list;
+        owner.accountMsgs = accountMsgs;
     }
 }

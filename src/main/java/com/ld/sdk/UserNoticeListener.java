@@ -16,9 +16,9 @@ class UserNoticeListener implements NoticeListener {
     UserNoticeListener(AccountManager owner){this.owner=owner;}
 
     @Override
-    public void callback(NoticeInfo noticeInfo, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> list) {
+    public void callback(NoticeInfo noticeInfo, UserNoticeInfo userNoticeInfo, List<AccountMsgInfo> accountMsgs) {
         owner.noticeInfo=noticeInfo;
         owner.userNoticeInfo=userNoticeInfo;
-        owner.accountMsgs=list;
+        owner.accountMsgs=accountMsgs;
     }
 }
