@@ -51,9 +51,9 @@ public class LoginStatReporter {
      * @param activity Activity上下文
      * @param loginType 登录类型：1账号自动登录 2第三方自动登录 3账号登录 4手机登录 5qq登录 6微信登录 7手机注册 8账号注册
      * @param callbackType 附加到事件标签中的回调类型
-     * @param loginStartWith 开始登录的毫秒时间戳，0则不上传返回耗时
+     * @param loginStartTime 开始登录的毫秒时间戳，0则不上传返回耗时
      */
-    public void reportLoginEvent(Activity activity, int loginType, String callbackType, long loginStartWith) {
+    public void reportLoginEvent(Activity activity, int loginType, String callbackType, long loginStartTime) {
         // 边界检查:Activity为空或已销毁，或上报功能未启用
         if (activity == null || activity.isFinishing() || !enabled) {
             return;
@@ -87,21 +87,21 @@ public class LoginStatReporter {
                 break;
         }
         
-        String eventLable = loginName + "_" + callbackType;  //事件label
+        String eventLabel = loginName + "_" + callbackType;  //事件label
         // Types up to 4, including unknown values such as 0, report as sdk_on_login. Everything
         // above 4, including QQ and WeChat login, reports as sdk_on_reg.
         String eventName = loginType <= 4 ? "sdk_on_login" : "sdk_on_reg";  //统计事件名
 
         // 上报登录/注册事件，使用统一的事件名称和参数
-        StatService.onEvent(activity, eventName, eventLable, 1, extraParams);
+        StatService.onEvent(activity, eventName, eventLabel, 1, extraParams);
 
         //上传返回耗时
-        if (loginStartWith != 0) {
+        if (loginStartTime != 0) {
             String eventTimeName = loginType <= 4 ? "sdk_on_login" : "sdk_on_reg";
             // The label is the login name plus a time bucket, e.g. a start 7000 ms ago gives
             // "账号登录_超6秒返回" for type 3.
-            String callbackTime = loginName + "_" + formatReturnTime(loginStartWith);
-            StatService.onEvent(activity, eventTimeName, callbackTime, 1, extraParams);
+            String timeLabel = loginName + "_" + formatReturnTime(loginStartTime);
+            StatService.onEvent(activity, eventTimeName, timeLabel, 1, extraParams);
         }
     }
 

@@ -129,20 +129,20 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
     public static final int OPERATE_JUMP_LDBIT_DETAILS = 22000;
 
 
-    public UserCenterPopupWindow(Activity activity, boolean isShowFlyingBall, int jumpStype) {
+    public UserCenterPopupWindow(Activity activity, boolean isShowFlyingBall, int jumpStyle) {
         super(activity);
         this.isShowFlyingBall = isShowFlyingBall;
         mActivity = activity;
         // Orientation is read once here and handed to the coupon and ID-card pages when they are
         // first built.
         isLandscape = mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-        findViews(activity, jumpStype);
+        findViews(activity, jumpStyle);
         getUserData();
         AnalyticsTracker.getInstance().trackPage(activity, "悬浮窗-主页");
     }
 
 
-    private void findViews(Activity activity, int jumpStype) {
+    private void findViews(Activity activity, int jumpStyle) {
         View contentView = LayoutInflater.from(activity).inflate(activity.getResources().getIdentifier("ld_user_center_dialog_layout", "layout", activity.getPackageName()), null);
         mUserCenterDialogLayout = (FrameLayout) ResourceHelper.findView(activity, "user_center_dialog_layout", contentView);
         LinearLayout contentLayout = (LinearLayout) ResourceHelper.findView(activity, "tv_content", contentView);
@@ -166,7 +166,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         setting_img.setOnClickListener(this);
         // The window is shown inside setPopupWindow, and pushView2Stack only works once it is
         // showing.
-        setPopupWindow(contentView, activity, jumpStype);
+        setPopupWindow(contentView, activity, jumpStyle);
         checkCardVerify();
     }
 
@@ -232,7 +232,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
      * Slides the panel horizontally by its own width over 300 ms. For example, a width of 600
      * opens from -600 to 0 and closes from 0 to -600. At width 0 nothing visibly moves.
      */
-    final void startPopWindowAnimation(boolean isOpen, AnimationEndHandler bean) {
+    final void startPopWindowAnimation(boolean isOpen, AnimationEndHandler handler) {
         isAnimationEnd = false;
         if (mUserCenterDialogLayout == null || !this.isShowing()) return;
         int from = 0;
@@ -251,7 +251,7 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
         animation.setFillAfter(true);
         mUserCenterDialogLayout.startAnimation(animation);
         mUserCenterDialogLayout.startAnimation(animation);
-        animation.setAnimationListener(new AnimationEndListener(this, isOpen, bean));
+        animation.setAnimationListener(new AnimationEndListener(this, isOpen, handler));
     }
 
 

@@ -42,13 +42,13 @@ public class GameLoading extends Dialog{
 			GameLoading loading = new GameLoading(activity, R.style.game_loading_style);
 			LayoutInflater inflater = LayoutInflater.from(activity);
 			View layout = inflater.inflate(R.layout.game_loading,null,false);
-			TextView txt = (TextView) layout.findViewById(R.id.game_loading_msg);
+			TextView messageView = (TextView) layout.findViewById(R.id.game_loading_msg);
 			// An empty message hides the text view with GONE, so it takes no space in the layout.
 			if(!StringHelper.isEmpty(message)){
-				txt.setText(message);
-				txt.setVisibility(View.VISIBLE);
+				messageView.setText(message);
+				messageView.setVisibility(View.VISIBLE);
 			}else{
-				txt.setVisibility(View.GONE);
+				messageView.setVisibility(View.GONE);
 			}
 			loading.setContentView(layout);
 			// Neither an outside touch nor the back key closes this dialog, so whoever shows it
