@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ld.sdk.account.AccountApiImpl;
+import com.ld.sdk.account.api.result.InitResult;
 import com.ld.sdk.account.api.result.LDQInfoResult;
 import com.ld.sdk.account.entry.VerifyCodeType;
 import com.ld.sdk.account.entry.info.AccountInfo;
@@ -102,8 +103,8 @@ public class AccountManager {
 
     public void login2(Activity activity, AccountInfo info, LoginListener listener) {
         // The image check runs only for manual logins, and only once init has returned with
-        // verifyimg == 1. If init has not returned yet, login proceeds directly.
-        if (!info.isAutoLogin && AccountApiImpl.getInstance().getInitResult() != null && AccountApiImpl.getInstance().getInitResult().verifyimg == 1) {
+        // verifyimg asking for it. If init has not returned yet, login proceeds directly.
+        if (!info.isAutoLogin && AccountApiImpl.getInstance().getInitResult() != null && AccountApiImpl.getInstance().getInitResult().verifyimg == InitResult.SER_NEED_VERIFY_IMG) {
             new VerifyImageDialog(activity, new VerifyImageCallback(this, info, listener));
         } else {
             doLogin(info, listener);

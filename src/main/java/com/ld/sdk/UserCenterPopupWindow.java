@@ -459,10 +459,9 @@ public class UserCenterPopupWindow extends PopupWindow implements View.OnClickLi
                 dismiss();
                 break;
             case OPERATE_JUMP_SHOW_VIP_LEVEL:
-                // Gravity.LEFT + Gravity.TOP (3 + 48 = 51) equals LEFT | TOP because the bits do
-                // not overlap. A toast with that gravity was already placed beside the badge and
-                // is shown again; otherwise a new one is built.
-                if (mToast != null && mToast.getGravity() == Gravity.LEFT + Gravity.TOP) {
+                // A toast already placed beside the badge has this gravity and is shown again;
+                // otherwise a new one is built.
+                if (mToast != null && mToast.getGravity() == (Gravity.LEFT | Gravity.TOP)) {
                     mToast.setDuration(Toast.LENGTH_LONG);
                     mToast.show();
                 } else {

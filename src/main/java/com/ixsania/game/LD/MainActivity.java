@@ -45,7 +45,7 @@ public class MainActivity extends Activity {
 			}
 		});
 		FrameLayout root = new FrameLayout(this);
-		root.addView(userCenterButton, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+		root.addView(userCenterButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 		setContentView(root);
 
 		AccountManager.getInstance().setActivity(this);
