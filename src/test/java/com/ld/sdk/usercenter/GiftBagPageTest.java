@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.ld.sdk.LoginActivity;
-import com.ld.sdk.account.api.result.ApiResult2;
+import com.ld.sdk.account.api.result.ReceiveGiftResult;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -67,7 +67,7 @@ public class GiftBagPageTest extends UcTestBase {
         assertEquals(42, intent.getIntExtra("type", 0));
         assertFalse(server.account(user).getJSONObject("gifts").has("1002"));
         // An answer in the "result" shape, with no "code", still gives its code.
-        assertEquals(3, ApiResult2.parseResponse("{\"result\":\"3\"}").code);
+        assertEquals(3, ReceiveGiftResult.parseResponse("{\"result\":\"3\"}").code);
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.ld.sdk.account.store.SessionStore;
 import com.ld.sdk.account.api.result.ApiResult;
-import com.ld.sdk.account.api.result.ApiResult2;
+import com.ld.sdk.account.api.result.ReceiveGiftResult;
 import com.ld.sdk.account.api.result.BaseResult;
 import com.ld.sdk.account.api.result.CodeMsgResult;
 import com.ld.sdk.account.api.result.EnterGameResult;
@@ -1048,7 +1048,7 @@ public class AccountManager {
         AccountRequestClient.getInstance(context).receiveGift(giftNo, roleId, serverId, new ResponseCallback() {
             @Override
             public void onResponse(String data) {
-                ApiResult2 result = ApiResult2.parseResponse(data);
+                ReceiveGiftResult result = ReceiveGiftResult.parseResponse(data);
                 callback.callback(result.code, result.msg, result.data);
             }
         });

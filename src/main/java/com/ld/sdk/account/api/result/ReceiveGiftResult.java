@@ -2,7 +2,7 @@ package com.ld.sdk.account.api.result;
 
 import org.json.JSONObject;
 
-public class ApiResult2 {
+public class ReceiveGiftResult {
 
     public int code;
     public String msg;
@@ -12,8 +12,8 @@ public class ApiResult2 {
      * code starts at -1 and stays so unless a branch sets it. Values are cast to String, so
      * numeric JSON values throw and end as code -1 with the server-data message.
      */
-    public static ApiResult2 parseResponse(String jsonStr) {
-        ApiResult2 result = new ApiResult2();
+    public static ReceiveGiftResult parseResponse(String jsonStr) {
+        ReceiveGiftResult result = new ReceiveGiftResult();
         if (jsonStr == null || jsonStr.equals("")) {
             result.msg = "连接服务器超时！";
             result.code = -1;
