@@ -112,9 +112,9 @@ public class AccountApiImpl {
         iAccountApi.unBindPhone(unbindInfo, requestListener);
     }
 
-    public void waitCode(String accountId, VerifyCodeType type,
+    public void waitCode(String phone, VerifyCodeType type,
                          RequestListener requestListener) {
-        iAccountApi.waitCode(accountId, type, requestListener);
+        iAccountApi.waitCode(phone, type, requestListener);
     }
 
     public void queryAccountData(boolean must,
@@ -161,16 +161,16 @@ public class AccountApiImpl {
         iAccountApi.getLdBitNum(queryInfo);
     }
 
-    public boolean isReceivePackage(int amount) {
-        return iAccountApi.isReceivePackage(amount);
+    public boolean isReceivePackage(int packageId) {
+        return iAccountApi.isReceivePackage(packageId);
     }
 
-    public void addReceivePackage(int amount, String LDtempcode, String create_time, String remark) {
-        iAccountApi.addReceivePackage(amount, LDtempcode, create_time, remark);
+    public void addReceivePackage(int packageId, String name, String number, String desc) {
+        iAccountApi.addReceivePackage(packageId, name, number, desc);
     }
 
-    public String querGiftCode(String LDtempcode) {
-        return iAccountApi.querGiftCode(LDtempcode);
+    public String querGiftCode(String packageId) {
+        return iAccountApi.querGiftCode(packageId);
     }
 
     /**
@@ -243,8 +243,8 @@ public class AccountApiImpl {
         iAccountApi.fastRegister(fastRegisterListener);
     }
 
-    public void setLoginResult(String accountId, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener) {
-        iAccountApi.setLoginResult(accountId, loginInfo, requestListener, loginNoticeListener);
+    public void setLoginResult(String data, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener) {
+        iAccountApi.setLoginResult(data, loginInfo, requestListener, loginNoticeListener);
     }
 
     public void getLDQVersionInfo(LDQInfoListener requestListener) {
@@ -275,9 +275,9 @@ public class AccountApiImpl {
         return iAccountApi.isCloseBaidu();
     }
 
-    public void receiveGift(String romName, String romId, String serveId,
+    public void receiveGift(String giftNo, String roleId, String serverId,
                             ReceiveGiftCallback callback) {
-        iAccountApi.receiveGift(romName, romId, serveId, callback);
+        iAccountApi.receiveGift(giftNo, roleId, serverId, callback);
     }
 
     public boolean isPayVerifyCard() {

@@ -101,9 +101,9 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void waitCode(String accountId, VerifyCodeType type,
+    public void waitCode(String phone, VerifyCodeType type,
                          RequestListener requestListener) {
-        AccountManager.getInstance().sendVerifyCode(accountId, type, requestListener);
+        AccountManager.getInstance().sendVerifyCode(phone, type, requestListener);
     }
 
     @Override
@@ -161,18 +161,18 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public boolean isReceivePackage(int amount) {
-        return AccountManager.getInstance().hasGiftBagItem(amount);
+    public boolean isReceivePackage(int packageId) {
+        return AccountManager.getInstance().hasGiftBagItem(packageId);
     }
 
     @Override
-    public void addReceivePackage(int amount, String LDtempcode, String create_time, String remark) {
-        AccountManager.getInstance().updateGiftBagItem(amount, LDtempcode, create_time, remark);
+    public void addReceivePackage(int packageId, String name, String number, String desc) {
+        AccountManager.getInstance().updateGiftBagItem(packageId, name, number, desc);
     }
 
     @Override
-    public String querGiftCode(String LDtempcode) {
-        return AccountManager.getInstance().getGiftBagNumber(LDtempcode);
+    public String querGiftCode(String packageId) {
+        return AccountManager.getInstance().getGiftBagNumber(packageId);
     }
 
     @Override
@@ -252,8 +252,8 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void setLoginResult(String accountId, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener) {
-        AccountManager.getInstance().onLoginResult(accountId,loginInfo,requestListener,loginNoticeListener);
+    public void setLoginResult(String data, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener) {
+        AccountManager.getInstance().onLoginResult(data,loginInfo,requestListener,loginNoticeListener);
     }
 
     @Override
@@ -294,9 +294,9 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void receiveGift(String romName, String romId, String serveId,
+    public void receiveGift(String giftNo, String roleId, String serverId,
                             ReceiveGiftCallback callback) {
-        AccountManager.getInstance().receiveGift(romName, romId, serveId, callback);
+        AccountManager.getInstance().receiveGift(giftNo, roleId, serverId, callback);
     }
 
     @Override

@@ -60,7 +60,7 @@ public interface IAccountApi {
 
     void unBindPhone(AccountInfo unbindInfo, RequestListener requestListener);
 
-    void waitCode(String accountId, VerifyCodeType type, RequestListener requestListener);
+    void waitCode(String phone, VerifyCodeType type, RequestListener requestListener);
 
     void queryAccountData(boolean must, AccountListener accountListener);
 
@@ -86,11 +86,11 @@ public interface IAccountApi {
 
     void getLdBitNum(LdBitListener queryInfo);
 
-    boolean isReceivePackage(int amount);
+    boolean isReceivePackage(int packageId);
 
-    void addReceivePackage(int amount, String LDtempcode, String create_time, String remark);
+    void addReceivePackage(int packageId, String name, String number, String desc);
 
-    String querGiftCode(String LDtempcode);
+    String querGiftCode(String packageId);
 
     void getActiveDetails(LdBitDetailsListener requestListener, String parmas);
 
@@ -129,7 +129,7 @@ public interface IAccountApi {
 
     void fastRegister(FastRegisterListener fastRegisterListener);
 
-    void setLoginResult(String accountId, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener);
+    void setLoginResult(String data, AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener);
 
     void getLDQVersionInfo(LDQInfoListener requestListener);
 
@@ -145,7 +145,7 @@ public interface IAccountApi {
 
     boolean isCloseBaidu();
 
-    void receiveGift(String romName, String romId, String serveId,
+    void receiveGift(String giftNo, String roleId, String serverId,
                      ReceiveGiftCallback callback);
 
     boolean isPayVerifyCard();
