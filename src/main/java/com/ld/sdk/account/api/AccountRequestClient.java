@@ -221,7 +221,7 @@ public class AccountRequestClient {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return "";
             }
             try (InputStream in = conn.getInputStream()) {

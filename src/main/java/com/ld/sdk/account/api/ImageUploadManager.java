@@ -154,7 +154,7 @@ public class ImageUploadManager {
                     }
                 }
             }
-            if (conn.getResponseCode() != 200) {
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return new String[]{null, "上传失败"};
             }
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
