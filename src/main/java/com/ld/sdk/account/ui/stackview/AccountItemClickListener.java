@@ -13,17 +13,17 @@ class AccountItemClickListener
   final AccountSelectPanel selectPanel;
   final List list;
   
-  AccountItemClickListener(AccountSelectPanel paramAccountSelectPanel, List paramList)
+  AccountItemClickListener(AccountSelectPanel selectPanel, List list)
   {
-    this.selectPanel = paramAccountSelectPanel;
-    this.list = paramList;
+    this.selectPanel = selectPanel;
+    this.list = list;
   }
   
   @Override
-  public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // The position indexes the list handed to the adapter. The list is never re-read, so both must
     // stay the same instance.
-    AccountSelectPanel.loginSelected(this.selectPanel, this.selectPanel.activity, (PublicUserInfo)this.list.get(paramInt));
+    AccountSelectPanel.loginSelected(this.selectPanel, this.selectPanel.activity, (PublicUserInfo)this.list.get(position));
   }
 }

@@ -9,22 +9,22 @@ class AgreementCheckListener
 {
   final RegisterPanel registerPanel;
   
-  AgreementCheckListener(RegisterPanel paramRegisterPanel)
+  AgreementCheckListener(RegisterPanel registerPanel)
   {
-    this.registerPanel = paramRegisterPanel;
+    this.registerPanel = registerPanel;
   }
   
   @Override
-  public void onCheckedChanged(CompoundButton paramCompoundButton, boolean paramBoolean)
+  public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
     // Checking the box moves focus to the confirm field only when no input already has focus.
-    if ((paramBoolean) && (!this.registerPanel.usernameField.isFocused()) && (!this.registerPanel.passwordField.isFocused()) && (!this.registerPanel.confirmPasswordField.isFocused()))
+    if ((isChecked) && (!this.registerPanel.usernameField.isFocused()) && (!this.registerPanel.passwordField.isFocused()) && (!this.registerPanel.confirmPasswordField.isFocused()))
     {
       this.registerPanel.confirmPasswordField.setFocusable(true);
       this.registerPanel.confirmPasswordField.setFocusableInTouchMode(true);
       this.registerPanel.confirmPasswordField.requestFocus();
     }
     // Every change is stored, checked or not, so syncAgreementCheck can restore it later.
-    AccountManager.getInstance().setEnabled(paramBoolean);
+    AccountManager.getInstance().setEnabled(isChecked);
   }
 }

@@ -11,13 +11,13 @@ class AgreementTextClickListener
 {
   final RegisterPanel registerPanel;
 
-  AgreementTextClickListener(RegisterPanel paramRegisterPanel)
+  AgreementTextClickListener(RegisterPanel registerPanel)
   {
-    this.registerPanel = paramRegisterPanel;
+    this.registerPanel = registerPanel;
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     this.registerPanel.agreementCheckBox.setChecked(!this.registerPanel.agreementCheckBox.isChecked());
   }

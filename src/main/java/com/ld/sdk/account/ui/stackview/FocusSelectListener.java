@@ -7,16 +7,16 @@ import android.view.View;
 	{
 	  final LoginPanel loginPanel;
 	
-	  FocusSelectListener(LoginPanel paramLoginPanel)
+	  FocusSelectListener(LoginPanel loginPanel)
 	{
-	  this.loginPanel = paramLoginPanel;
+	  this.loginPanel = loginPanel;
 	}
 	
 	  @Override
-	  public void onFocusChange(View paramView, boolean paramBoolean)
+	  public void onFocusChange(View view, boolean hasFocus)
 	{
 	  // Runs only on gaining focus. Losing focus leaves the cursor where it is.
-	  if (paramBoolean) {
+	  if (hasFocus) {
 	    this.loginPanel.moveCursorToEnd();
 	  }
 	}

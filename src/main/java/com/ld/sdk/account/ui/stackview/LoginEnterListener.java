@@ -8,17 +8,17 @@ class LoginEnterListener
 {
   final LoginPanel loginPanel;
   
-  LoginEnterListener(LoginPanel paramLoginPanel)
+  LoginEnterListener(LoginPanel loginPanel)
   {
-    this.loginPanel = paramLoginPanel;
+    this.loginPanel = loginPanel;
   }
   
   @Override
-  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
     // Fires only on ENTER (66) key-down, so the matching key-up cannot start a second login.
     // Actions without a KeyEvent are ignored, and returning false leaves the event unconsumed.
-    if ((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == 66) && (this.loginPanel.activity != null) && (!this.loginPanel.activity.isFinishing()) && (paramKeyEvent.getAction() == 0)) {
+    if ((event != null) && (event.getKeyCode() == 66) && (this.loginPanel.activity != null) && (!this.loginPanel.activity.isFinishing()) && (event.getAction() == 0)) {
       this.loginPanel.login(this.loginPanel.activity);
     }
     return false;

@@ -8,16 +8,16 @@ class LoginResultCallback
 {
   final LoginPanel loginPanel;
   
-  LoginResultCallback(LoginPanel paramLoginPanel)
+  LoginResultCallback(LoginPanel loginPanel)
   {
-    this.loginPanel = paramLoginPanel;
+    this.loginPanel = loginPanel;
   }
   
   @Override
-  public void callback(int paramInt, String paramString, Session paramSession)
+  public void callback(int code, String msg, Session session)
   {
     // progressDialog is read when the result arrives, so it is null if no login was started in
     // this panel. onLoginResult allows that.
-    this.loginPanel.onLoginResult(this.loginPanel.progressDialog, paramInt, paramString, paramSession);
+    this.loginPanel.onLoginResult(this.loginPanel.progressDialog, code, msg, session);
   }
 }

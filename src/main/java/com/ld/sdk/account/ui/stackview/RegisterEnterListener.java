@@ -8,17 +8,17 @@ import android.widget.TextView;
 	{
 	  final RegisterPanel registerPanel;
 	
-	  RegisterEnterListener(RegisterPanel paramRegisterPanel)
+	  RegisterEnterListener(RegisterPanel registerPanel)
 	{
-	  this.registerPanel = paramRegisterPanel;
+	  this.registerPanel = registerPanel;
 	}
 	
 	  @Override
-	  public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent)
+	  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
 	{
 	  // Same rule as LoginEnterListener: ENTER (66) key-down only, and skipped while the activity
 	  // is finishing. Returning false leaves the event unconsumed.
-	  if ((paramKeyEvent != null) && (paramKeyEvent.getKeyCode() == 66) && (this.registerPanel.activity != null) && (!this.registerPanel.activity.isFinishing()) && (paramKeyEvent.getAction() == 0)) {
+	  if ((event != null) && (event.getKeyCode() == 66) && (this.registerPanel.activity != null) && (!this.registerPanel.activity.isFinishing()) && (event.getAction() == 0)) {
 	    this.registerPanel.register(this.registerPanel.activity);
 	  }
 	  return false;

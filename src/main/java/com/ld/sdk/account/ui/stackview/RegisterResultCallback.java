@@ -16,28 +16,28 @@ class RegisterResultCallback
   final int requestId;
   final AccountInfo info;
   
-  RegisterResultCallback(RegisterPanel paramRegisterPanel, Dialog paramDialog, Activity paramActivity, int paramInt, AccountInfo paramAccountInfo)
+  RegisterResultCallback(RegisterPanel registerPanel, Dialog dialog, Activity activity, int requestId, AccountInfo info)
   {
-    this.registerPanel = paramRegisterPanel;
-    this.dialog = paramDialog;
-    this.activity = paramActivity;
-    this.requestId = paramInt;
-    this.info = paramAccountInfo;
+    this.registerPanel = registerPanel;
+    this.dialog = dialog;
+    this.activity = activity;
+    this.requestId = requestId;
+    this.info = info;
   }
   
   @Override
-  public void callback(int paramInt, String paramString)
+  public void callback(int code, String msg)
   {
     // Cleared before anything else, so a new attempt is allowed whatever the outcome.
     this.registerPanel.registering = false;
     this.dialog.dismiss();
     // Code 1000 is success and ends the event with no message. Any other code ends it with the
     // returned message.
-    AnalyticsTracker.getInstance().endEvent(this.activity, this.requestId, paramInt == 1000 ? null : paramString);
-    this.registerPanel.handleResult(this.activity, 1, paramInt, paramString, this.info, this.registerPanel.clickListener);
+    AnalyticsTracker.getInstance().endEvent(this.activity, this.requestId, code == 1000 ? null : msg);
+    this.registerPanel.handleResult(this.activity, 1, code, msg, this.info, this.registerPanel.clickListener);
     // The fields are cleared only on success, so a failed attempt keeps the typed values for a
     // retry.
-    if (paramInt == 1000)
+    if (code == 1000)
     {
       this.registerPanel.usernameField.setText("");
       this.registerPanel.passwordField.setText("");

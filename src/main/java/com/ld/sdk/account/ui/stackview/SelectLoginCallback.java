@@ -9,13 +9,13 @@ class SelectLoginCallback
 {
   final AccountSelectPanel selectPanel;
 
-  SelectLoginCallback(AccountSelectPanel paramAccountSelectPanel)
+  SelectLoginCallback(AccountSelectPanel selectPanel)
   {
-    this.selectPanel = paramAccountSelectPanel;
+    this.selectPanel = selectPanel;
   }
 
   @Override
-  public void callback(int paramInt, String paramString, Session paramSession)
+  public void callback(int code, String msg, Session session)
   {
     // Only a login started on this panel has a dialog and an event to end. Results that come
     // through the temp login listener (WeChat, QQ) or a later logout have neither.
@@ -23,8 +23,8 @@ class SelectLoginCallback
     {
       this.selectPanel.progressDialog.dismiss();
       this.selectPanel.progressDialog = null;
-      AnalyticsTracker.getInstance().endEvent(this.selectPanel.activity, this.selectPanel.loginRequestId, paramInt == 1000 ? null : paramString);
+      AnalyticsTracker.getInstance().endEvent(this.selectPanel.activity, this.selectPanel.loginRequestId, code == 1000 ? null : msg);
     }
-    this.selectPanel.handleResult(this.selectPanel.activity, 0, paramInt, paramString, paramSession, this.selectPanel.clickListener);
+    this.selectPanel.handleResult(this.selectPanel.activity, 0, code, msg, session, this.selectPanel.clickListener);
   }
 }

@@ -8,19 +8,19 @@ class UsernameWatcher
 {
   final LoginPanel loginPanel;
 
-  UsernameWatcher(LoginPanel paramLoginPanel)
+  UsernameWatcher(LoginPanel loginPanel)
   {
-    this.loginPanel = paramLoginPanel;
+    this.loginPanel = loginPanel;
   }
 
   @Override
-  public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
 
   @Override
-  public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {}
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
 
   @Override
-  public void afterTextChanged(Editable paramEditable)
+  public void afterTextChanged(Editable s)
   {
     // A password or code typed for another name is of no use, so a changed name clears it.
     // switchLoginMode sets the name before the password, so its restored text stays.

@@ -12,27 +12,27 @@ class VerifyCodeCallback
   final LoginPanel loginPanel;
   final Dialog dialog;
   
-  VerifyCodeCallback(LoginPanel paramLoginPanel, Dialog paramDialog)
+  VerifyCodeCallback(LoginPanel loginPanel, Dialog dialog)
   {
-    this.loginPanel = paramLoginPanel;
-    this.dialog = paramDialog;
+    this.loginPanel = loginPanel;
+    this.dialog = dialog;
   }
   
   @Override
-  public void callback(int paramInt, String paramString)
+  public void callback(int code, String msg)
   {
     // The dialog is dismissed on both outcomes.
     this.dialog.dismiss();
     // On success (1000), focus moves to passwordField, where phone mode takes the code, and the
     // timer takes over getCodeView. Any other code toasts the message.
-    if (paramInt == 1000)
+    if (code == 1000)
     {
       this.loginPanel.passwordField.setFocusable(true);
       this.loginPanel.passwordField.setFocusableInTouchMode(true);
       this.loginPanel.passwordField.requestFocus();
-      VerifyCodeTimer.start(this.loginPanel.activity, paramString, this.loginPanel.getCodeView);
+      VerifyCodeTimer.start(this.loginPanel.activity, msg, this.loginPanel.getCodeView);
       return;
     }
-    LdToastUitl.ToastMessage(this.loginPanel.activity, paramString);
+    LdToastUitl.ToastMessage(this.loginPanel.activity, msg);
   }
 }

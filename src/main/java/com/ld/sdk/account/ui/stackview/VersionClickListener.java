@@ -15,14 +15,14 @@ class VersionClickListener
   final LoginPanel loginPanel;
   final Context context;
   
-  VersionClickListener(LoginPanel paramLoginPanel, Context paramContext)
+  VersionClickListener(LoginPanel loginPanel, Context context)
   {
-    this.loginPanel = paramLoginPanel;
-    this.context = paramContext;
+    this.loginPanel = loginPanel;
+    this.context = context;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     CommonUtil.joinQqGroup(this.context);
   }
