@@ -33,17 +33,17 @@ public class AccountSelectPanel
   private LoginListener loginCallback;
   
   // lets the item click listener reach the private login method
-  static void loginSelected(AccountSelectPanel paramPanel, Activity paramActivity, PublicUserInfo paramPublicUserInfo)
+  static void loginSelected(AccountSelectPanel panel, Activity activity, PublicUserInfo userInfo)
   {
-    paramPanel.loginSavedAccount(paramActivity, paramPublicUserInfo);
+    panel.loginSavedAccount(activity, userInfo);
   }
   
-  public AccountSelectPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  public AccountSelectPanel(Activity activity, android.view.View.OnClickListener clickListener)
   {
-    super(paramActivity, "ld_account_select_layout");
+    super(activity, "ld_account_select_layout");
     this.loginCallback = new SelectLoginCallback(this);
-    this.activity = paramActivity;
-    this.clickListener = paramOnClickListener;
+    this.activity = activity;
+    this.clickListener = clickListener;
     setupViews();
   }
   
@@ -51,39 +51,39 @@ public class AccountSelectPanel
    * Copies username, password, login way and login info from the saved entry. isAutoLogin is true
    * here, where a typed login in LoginPanel sets it false.
    */
-  private void loginSavedAccount(Activity paramActivity, PublicUserInfo paramPublicUserInfo)
+  private void loginSavedAccount(Activity activity, PublicUserInfo userInfo)
   {
-    AccountInfo localAccountInfo = new AccountInfo();
-    localAccountInfo.userName = paramPublicUserInfo.username;
-    localAccountInfo.password = paramPublicUserInfo.password;
-    localAccountInfo.loginWay = paramPublicUserInfo.login_way;
-    localAccountInfo.loginInfo = paramPublicUserInfo.login_info;
-    localAccountInfo.isAutoLogin = true;
+    AccountInfo accountInfo = new AccountInfo();
+    accountInfo.userName = userInfo.username;
+    accountInfo.password = userInfo.password;
+    accountInfo.loginWay = userInfo.login_way;
+    accountInfo.loginInfo = userInfo.login_info;
+    accountInfo.isAutoLogin = true;
     this.progressDialog = LdDialogHelper.showProgress(this.activity, "账号登录中", false);
     this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("account_login", "账号登录");
-    AccountManager.getInstance().login2(paramActivity, localAccountInfo, this.loginCallback);
+    AccountManager.getInstance().login2(activity, accountInfo, this.loginCallback);
   }
   
   private void setupViews()
   {
     // The list is read once. The adapter and AccountItemClickListener share this instance, so
     // click positions index the same entries that are shown.
-    List<PublicUserInfo> localList = AccountFileSystem.getInstance().getUserAccountList(this.activity);
-    AccountListAdapter localAdapter = new AccountListAdapter(this.activity, localList);
-    ListView localListView = (ListView)ResourceHelper.findView(this.activity, "account_listview", this.rootView);
-    localListView.setAdapter(localAdapter);
-    localListView.setOnItemClickListener(new AccountItemClickListener(this, localList));
-    ImageView localImageView = (ImageView)ResourceHelper.findView(this.activity, "wx_login", this.rootView);
-    localImageView.setTag(Integer.valueOf(100));
-    localImageView.setOnClickListener(this.clickListener);
-    localImageView = (ImageView)ResourceHelper.findView(this.activity, "qq_login", this.rootView);
-    localImageView.setTag(Integer.valueOf(102));
-    localImageView.setOnClickListener(this.clickListener);
-    View localView = ResourceHelper.findView(this.activity, "switch_login", this.rootView);
+    List<PublicUserInfo> accounts = AccountFileSystem.getInstance().getUserAccountList(this.activity);
+    AccountListAdapter adapter = new AccountListAdapter(this.activity, accounts);
+    ListView listView = (ListView)ResourceHelper.findView(this.activity, "account_listview", this.rootView);
+    listView.setAdapter(adapter);
+    listView.setOnItemClickListener(new AccountItemClickListener(this, accounts));
+    ImageView loginIcon = (ImageView)ResourceHelper.findView(this.activity, "wx_login", this.rootView);
+    loginIcon.setTag(Integer.valueOf(100));
+    loginIcon.setOnClickListener(this.clickListener);
+    loginIcon = (ImageView)ResourceHelper.findView(this.activity, "qq_login", this.rootView);
+    loginIcon.setTag(Integer.valueOf(102));
+    loginIcon.setOnClickListener(this.clickListener);
+    View switchView = ResourceHelper.findView(this.activity, "switch_login", this.rootView);
     // This uses tag 11, the same tag goBack uses, so this view and goBack reach the same handling
     // in the shared listener.
-    localView.setTag(Integer.valueOf(11));
-    localView.setOnClickListener(this.clickListener);
+    switchView.setTag(Integer.valueOf(11));
+    switchView.setOnClickListener(this.clickListener);
     
     AccountManager.getInstance().setTempLoginListener(this.loginCallback);
   }
@@ -93,9 +93,9 @@ public class AccountSelectPanel
     // AccountApiImpl data is cleared first. A throwaway view tagged 11 is then clicked through the
     // shared listener, so going back behaves like the switch_login view.
     AccountApiImpl.getInstance().clearData();
-    View localView = new View(this.activity);
-    localView.setTag(Integer.valueOf(11));
-    localView.setOnClickListener(this.clickListener);
-    localView.performClick();
+    View backView = new View(this.activity);
+    backView.setTag(Integer.valueOf(11));
+    backView.setOnClickListener(this.clickListener);
+    backView.performClick();
   }
 }

@@ -21,45 +21,45 @@ public class BasePanel
 {
   public View rootView;
 
-  public BasePanel(Activity paramActivity, String paramString)
+  public BasePanel(Activity activity, String layoutName)
   {
-    this.rootView = LayoutInflater.from(paramActivity).inflate(ResourceHelper.getResId(paramActivity, "layout", paramString), null);
+    this.rootView = LayoutInflater.from(activity).inflate(ResourceHelper.getResId(activity, "layout", layoutName), null);
   }
 
   /**
    * A finished login (1000, or 3002 for a session that is logged in all the same) and a logout
    * (2, 3) go to the game and close the screen. Any other code only shows its message.
    */
-  public void handleResult(Activity paramActivity, int paramInt1, int paramInt2, String paramString, Session paramSession, View.OnClickListener paramOnClickListener)
+  public void handleResult(Activity activity, int kind, int code, String msg, Session session, View.OnClickListener clickListener)
   {
-    if ((paramInt2 == 1000) || (paramInt2 == 3002) || (paramInt2 == 2) || (paramInt2 == 3))
+    if ((code == 1000) || (code == 3002) || (code == 2) || (code == 3))
     {
-      AccountManager.getInstance().notifyLogin(paramInt2, paramString, paramSession);
-      paramActivity.finish();
+      AccountManager.getInstance().notifyLogin(code, msg, session);
+      activity.finish();
       return;
     }
-    LdToastUitl.ToastMessage(paramActivity, paramString);
+    LdToastUitl.ToastMessage(activity, msg);
   }
 
   /**
    * A register result: on success the new account is logged in at once, and that login's result
    * goes through the overload above.
    */
-  public void handleResult(final Activity paramActivity, final int paramInt1, int paramInt2, String paramString, AccountInfo paramAccountInfo, final View.OnClickListener paramOnClickListener)
+  public void handleResult(final Activity activity, final int kind, int code, String msg, AccountInfo accountInfo, final View.OnClickListener clickListener)
   {
-    if (paramInt2 != 1000)
+    if (code != 1000)
     {
-      LdToastUitl.ToastMessage(paramActivity, paramString);
+      LdToastUitl.ToastMessage(activity, msg);
       return;
     }
-    final Dialog localDialog = LdDialogHelper.showProgress(paramActivity, "账号登录中", false);
-    AccountManager.getInstance().login2(paramActivity, paramAccountInfo, new LoginListener()
+    final Dialog dialog = LdDialogHelper.showProgress(activity, "账号登录中", false);
+    AccountManager.getInstance().login2(activity, accountInfo, new LoginListener()
     {
       @Override
       public void callback(int code, String msg, Session session)
       {
-        localDialog.dismiss();
-        BasePanel.this.handleResult(paramActivity, paramInt1, code, msg, session, paramOnClickListener);
+        dialog.dismiss();
+        BasePanel.this.handleResult(activity, kind, code, msg, session, clickListener);
       }
     });
   }

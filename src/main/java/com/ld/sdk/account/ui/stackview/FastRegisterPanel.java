@@ -22,30 +22,30 @@ public class FastRegisterPanel
   private android.view.View.OnClickListener clickListener;
   private EditText usernameField;
   
-  public FastRegisterPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  public FastRegisterPanel(Activity activity, android.view.View.OnClickListener clickListener)
   {
-    super(paramActivity, "ld_fast_register_account");
-    this.clickListener = paramOnClickListener;
-    bindViews(paramActivity);
+    super(activity, "ld_fast_register_account");
+    this.clickListener = clickListener;
+    bindViews(activity);
   }
   
-  private void bindViews(Context paramContext)
+  private void bindViews(Context context)
   {
-    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_username")));
-    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_password")));
+    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_username")));
+    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_password")));
     String str = CommonUtil.generateAccountString();
     this.usernameField.setText(str);
     // This is a second call, so the password is generated separately from the username.
     str = CommonUtil.generateAccountString();
     this.passwordField.setText(str);
-    TextView localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_agreement"));
-    Button localButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "register_account_register"));
-    localButton.setTag(Integer.valueOf(25));
-    localButton.setOnClickListener(this.clickListener);
-    LinearLayout localLinearLayout = (LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "account_back"));
+    TextView agreementText = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_agreement"));
+    Button registerButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_register"));
+    registerButton.setTag(Integer.valueOf(25));
+    registerButton.setOnClickListener(this.clickListener);
+    LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "account_back"));
     // Tag 11 is also used by the back views in RegisterPanel and AccountSelectPanel, so the shared
     // listener treats them alike.
-    localLinearLayout.setTag(Integer.valueOf(11));
-    localLinearLayout.setOnClickListener(this.clickListener);
+    backLayout.setTag(Integer.valueOf(11));
+    backLayout.setOnClickListener(this.clickListener);
   }
 }

@@ -58,9 +58,9 @@ public class LoginPanel
   private boolean loginPending;
   private TextView switchLoginView;
   
-  public LoginPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  public LoginPanel(Activity activity, android.view.View.OnClickListener clickListener)
   {
-    super(paramActivity, "ld_login_account");
+    super(activity, "ld_login_account");
     // These are created before setupViews runs, because setupViews attaches them to the views.
     this.enterKeyListener = new LoginEnterListener(this);
     this.loginCallback = new LoginResultCallback(this);
@@ -68,94 +68,94 @@ public class LoginPanel
     this.savedUsername = "";
     this.savedPassword = "";
     this.focusListener = new FocusSelectListener(this);
-    this.clickListener = paramOnClickListener;
-    setupViews(paramActivity, paramOnClickListener);
+    this.clickListener = clickListener;
+    setupViews(activity, clickListener);
   }
   
-  private void setupViews(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  private void setupViews(Activity activity, android.view.View.OnClickListener clickListener)
   {
     // This is set to true only so the switchLoginMode call at the end flips it. The panel opens in
     // username-password mode, with the empty phone fields saved for a later switch back.
     this.phoneLoginMode = true;
     EventReporter.report(1000, 1);
-    this.activity = paramActivity;
-    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_password")));
-    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_username")));
+    this.activity = activity;
+    this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_password")));
+    this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_username")));
     this.usernameField.setOnFocusChangeListener(this.focusListener);
-    this.forgetPasswordView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_forget_password")));
+    this.forgetPasswordView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_forget_password")));
     this.forgetPasswordView.setTag(Integer.valueOf(4));
-    this.forgetPasswordView.setOnClickListener(paramOnClickListener);
-    this.getCodeView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_get_code")));
+    this.forgetPasswordView.setOnClickListener(clickListener);
+    this.getCodeView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_get_code")));
     this.getCodeView.setOnClickListener(this);
     this.getCodeView.setClickable(true);
-    this.loginButton = ((Button)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_login")));
-    this.registerLayout = ((LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_register_layout")));
-    this.selectLayout = ((RelativeLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "login_account_select_chick")));
-    this.switchLoginView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "switch_login")));
+    this.loginButton = ((Button)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_login")));
+    this.registerLayout = ((LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_register_layout")));
+    this.selectLayout = ((RelativeLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_select_chick")));
+    this.switchLoginView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "switch_login")));
     this.switchLoginView.setOnClickListener(this);
-    this.accountSelectLayout = ((LinearLayout)ResourceHelper.findView(paramActivity, "account_select_layout", this.rootView));
+    this.accountSelectLayout = ((LinearLayout)ResourceHelper.findView(activity, "account_select_layout", this.rootView));
     this.accountSelectLayout.setTag(Integer.valueOf(107));
-    this.accountSelectLayout.setOnClickListener(paramOnClickListener);
-    ImageView localImageView = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "wx_login"));
-    localImageView.setTag(Integer.valueOf(100));
-    localImageView.setOnClickListener(paramOnClickListener);
-    localImageView = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "qq_login"));
-    localImageView.setTag(Integer.valueOf(102));
-    localImageView.setOnClickListener(paramOnClickListener);
+    this.accountSelectLayout.setOnClickListener(clickListener);
+    ImageView loginIcon = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "wx_login"));
+    loginIcon.setTag(Integer.valueOf(100));
+    loginIcon.setOnClickListener(clickListener);
+    loginIcon = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "qq_login"));
+    loginIcon.setTag(Integer.valueOf(102));
+    loginIcon.setOnClickListener(clickListener);
     this.loginButton.setTag(Integer.valueOf(5));
-    this.loginButton.setOnClickListener(paramOnClickListener);
+    this.loginButton.setOnClickListener(clickListener);
     this.registerLayout.setTag(Integer.valueOf(105));
-    this.registerLayout.setOnClickListener(paramOnClickListener);
-    this.selectLayout.setOnClickListener(paramOnClickListener);
+    this.registerLayout.setOnClickListener(clickListener);
+    this.selectLayout.setOnClickListener(clickListener);
     // This needs accountSelectLayout and registerLayout bound above. It also registers
     // loginCallback as the temp login listener.
     refreshAccountList();
     this.passwordField.setOnEditorActionListener(this.enterKeyListener);
     this.usernameField.setOnEditorActionListener(this.enterKeyListener);
     this.usernameField.addTextChangedListener(this.textWatcher);
-    setupVersionText(paramActivity);
+    setupVersionText(activity);
     switchLoginMode();
   }
   
-  private void setupVersionText(Context paramContext)
+  private void setupVersionText(Context context)
   {
-    TextView localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramContext, "id", "ld_login_account_version_tv"));
-    localTextView.setText("官方QQ群：123456789");
-    localTextView.setOnClickListener(new VersionClickListener(this, paramContext));
+    TextView versionText = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "ld_login_account_version_tv"));
+    versionText.setText("官方QQ群：123456789");
+    versionText.setOnClickListener(new VersionClickListener(this, context));
   }
   
-  public void login(Activity paramActivity)
+  public void login(Activity activity)
   {
     // Repeat taps or Enter presses are dropped while a login is in flight. The flag is cleared in
     // onLoginResult.
     if (this.loggingIn) {
       return;
     }
-    AccountInfo localAccountInfo = new AccountInfo();
-    localAccountInfo.isAutoLogin = false;
+    AccountInfo accountInfo = new AccountInfo();
+    accountInfo.isAutoLogin = false;
     // Only the username is trimmed. Spaces in the password or code are sent as typed.
-    localAccountInfo.userName = this.usernameField.getText().toString().trim();
-    localAccountInfo.password = this.passwordField.getText().toString();
+    accountInfo.userName = this.usernameField.getText().toString().trim();
+    accountInfo.password = this.passwordField.getText().toString();
     // The empty checks come before loggingIn is set, so a rejected attempt leaves the panel ready
     // for another.
-    if (localAccountInfo.userName.equals(""))
+    if (accountInfo.userName.equals(""))
     {
-      LdToastUitl.ToastMessage(paramActivity, this.phoneLoginMode ? "手机号不能为空" : "用户名不能为空");
+      LdToastUitl.ToastMessage(activity, this.phoneLoginMode ? "手机号不能为空" : "用户名不能为空");
       return;
     }
-    if (localAccountInfo.password.equals(""))
+    if (accountInfo.password.equals(""))
     {
-      LdToastUitl.ToastMessage(paramActivity, this.phoneLoginMode ? "验证码不能为空" : "密码不能为空");
+      LdToastUitl.ToastMessage(activity, this.phoneLoginMode ? "验证码不能为空" : "密码不能为空");
       return;
     }
     this.loggingIn = true;
-    this.progressDialog = LdDialogHelper.showProgress(paramActivity, "账号登录中", false);
+    this.progressDialog = LdDialogHelper.showProgress(activity, "账号登录中", false);
     if (this.phoneLoginMode)
     {
       EventReporter.report(100, 0);
       // in phone mode the password field holds the SMS code
-      localAccountInfo.loginWay = 2;
-      localAccountInfo.verifyCode = localAccountInfo.password;
+      accountInfo.loginWay = 2;
+      accountInfo.verifyCode = accountInfo.password;
     }
     else
     {
@@ -163,7 +163,7 @@ public class LoginPanel
       // loginWay comes from the field's tag only when a tag is set. Otherwise AccountInfo's
       // default stays.
       if (this.usernameField.getTag() != null) {
-        localAccountInfo.loginWay = ((Integer)this.usernameField.getTag()).intValue();
+        accountInfo.loginWay = ((Integer)this.usernameField.getTag()).intValue();
       }
     }
     // Marks that beginEvent below has run, so onLoginResult ends exactly that event.
@@ -171,34 +171,34 @@ public class LoginPanel
     if (this.phoneLoginMode)
     {
       this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("phone_login", "手机登录");
-      AccountManager.getInstance().verifyLogin2(localAccountInfo, this.loginCallback);
+      AccountManager.getInstance().verifyLogin2(accountInfo, this.loginCallback);
     }
     else
     {
       this.loginRequestId = AnalyticsTracker.getInstance().beginEvent("account_login", "账号登录");
-      AccountManager.getInstance().login2(paramActivity, localAccountInfo, this.loginCallback);
+      AccountManager.getInstance().login2(activity, accountInfo, this.loginCallback);
     }
   }
   
-  final void onLoginResult(Dialog paramDialog, int paramInt, String paramString, Session paramSession)
+  final void onLoginResult(Dialog dialog, int code, String msg, Session session)
   {
     // Cleared first, so a new attempt is possible whatever the result.
     this.loggingIn = false;
-    if (paramDialog != null) {
-      paramDialog.dismiss();
+    if (dialog != null) {
+      dialog.dismiss();
     }
     // Results can also arrive through the temp login listener without login() having begun an
     // event, and then no endEvent is sent. Code 1000 is treated as success and ends the event with
     // no message.
     if (this.loginPending) {
-      AnalyticsTracker.getInstance().endEvent(this.activity, this.loginRequestId, paramInt == 1000 ? null : paramString);
+      AnalyticsTracker.getInstance().endEvent(this.activity, this.loginRequestId, code == 1000 ? null : msg);
     }
     this.loginPending = false;
     // The value is 3 only for a non-null session that has no phone. It is 0 otherwise, including
     // for a null session.
-    int i = (paramSession == null || paramSession.hasPhone) ? 0 : 3;
-    handleResult(this.activity, i, paramInt, paramString, paramSession, this.clickListener);
-    if (paramInt != 1000)
+    int kind = (session == null || session.hasPhone) ? 0 : 3;
+    handleResult(this.activity, kind, code, msg, session, this.clickListener);
+    if (code != 1000)
     {
       EditText localEditText = this.passwordField;
       // On failure, focus moves to the login button only if neither input has it, so typing in
@@ -220,28 +220,28 @@ public class LoginPanel
     if (AccountFileSystem.getInstance().getUserAccountList(this.activity).size() > 0)
     {
       this.accountSelectLayout.setVisibility(0);
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
-      localLayoutParams.addRule(11, -1);
-      this.registerLayout.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
+      params.addRule(11, -1);
+      this.registerLayout.setLayoutParams(params);
     }
     else
     {
       this.accountSelectLayout.setVisibility(8);
-      RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
-      localLayoutParams.addRule(14, -1);
-      this.registerLayout.setLayoutParams(localLayoutParams);
+      RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
+      params.addRule(14, -1);
+      this.registerLayout.setLayoutParams(params);
     }
     AccountManager.getInstance().setTempLoginListener(this.loginCallback);
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    if (paramView.getId() == ResourceHelper.getIdentifier(this.activity, "id", "switch_login"))
+    if (view.getId() == ResourceHelper.getIdentifier(this.activity, "id", "switch_login"))
     {
       switchLoginMode();
     }
-    else if (paramView.getId() == ResourceHelper.getIdentifier(this.activity, "id", "login_get_code"))
+    else if (view.getId() == ResourceHelper.getIdentifier(this.activity, "id", "login_get_code"))
     {
       requestVerifyCode();
     }
@@ -313,9 +313,9 @@ public class LoginPanel
         this.usernameField.setSelection(this.usernameField.getText().length());
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -323,8 +323,8 @@ public class LoginPanel
   {
     // The username text goes out untrimmed and unchecked. VerifyCodeCallback dismisses this
     // dialog.
-    Dialog localDialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
-    String str = this.usernameField.getText().toString();
-    AccountManager.getInstance().requestVerifyCode(str, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new VerifyCodeCallback(this, localDialog));
+    Dialog dialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
+    String phone = this.usernameField.getText().toString();
+    AccountManager.getInstance().requestVerifyCode(phone, VerifyCodeType.TYPE_USER_GET_PHONE_LOGIN_VERIFY_SMS, new VerifyCodeCallback(this, dialog));
   }
 }

@@ -32,52 +32,52 @@ public class PhonePanel
   private EditText passwordField;
   private TextView getCodeView;
 
-  public PhonePanel(Activity paramActivity, View.OnClickListener paramOnClickListener, int paramInt)
+  public PhonePanel(Activity activity, View.OnClickListener clickListener, int type)
   {
-    super(paramActivity, "ld_phone_account");
-    this.activity = paramActivity;
-    this.clickListener = paramOnClickListener;
-    this.type = paramInt;
-    this.phoneField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_phone", this.rootView));
-    this.codeField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_code", this.rootView));
-    this.passwordField = ((EditText)ResourceHelper.findView(paramActivity, "phone_account_password", this.rootView));
-    this.getCodeView = ((TextView)ResourceHelper.findView(paramActivity, "phone_get_code", this.rootView));
+    super(activity, "ld_phone_account");
+    this.activity = activity;
+    this.clickListener = clickListener;
+    this.type = type;
+    this.phoneField = ((EditText)ResourceHelper.findView(activity, "phone_account_phone", this.rootView));
+    this.codeField = ((EditText)ResourceHelper.findView(activity, "phone_account_code", this.rootView));
+    this.passwordField = ((EditText)ResourceHelper.findView(activity, "phone_account_password", this.rootView));
+    this.getCodeView = ((TextView)ResourceHelper.findView(activity, "phone_get_code", this.rootView));
     this.getCodeView.setOnClickListener(this);
-    ResourceHelper.findView(paramActivity, "phone_account_submit", this.rootView).setOnClickListener(this);
-    View localView = ResourceHelper.findView(paramActivity, "phone_account_back", this.rootView);
-    localView.setTag(Integer.valueOf(11));
-    localView.setOnClickListener(paramOnClickListener);
-    TextView localTextView = (TextView)ResourceHelper.findView(paramActivity, "phone_account_title", this.rootView);
-    if (paramInt == 8)
+    ResourceHelper.findView(activity, "phone_account_submit", this.rootView).setOnClickListener(this);
+    View backView = ResourceHelper.findView(activity, "phone_account_back", this.rootView);
+    backView.setTag(Integer.valueOf(11));
+    backView.setOnClickListener(clickListener);
+    TextView titleView = (TextView)ResourceHelper.findView(activity, "phone_account_title", this.rootView);
+    if (type == 8)
     {
-      localTextView.setText("手机号码注册");
+      titleView.setText("手机号码注册");
     }
-    else if (paramInt == 41)
+    else if (type == 41)
     {
-      localTextView.setText("找回密码");
+      titleView.setText("找回密码");
       this.passwordField.setHint("输入新密码");
     }
     else
     {
-      localTextView.setText("绑定手机");
+      titleView.setText("绑定手机");
       this.passwordField.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    String str = this.phoneField.getText().toString().trim();
-    if (paramView == this.getCodeView)
+    String phone = this.phoneField.getText().toString().trim();
+    if (view == this.getCodeView)
     {
-      final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
-      VerifyCodeType localType = this.type == 8 ? VerifyCodeType.TYPE_REGISTER_PHONE_CODE : (this.type == 41 ? VerifyCodeType.TYPE_FIND_PASSWORD_CODE : VerifyCodeType.TYPE_BANG_PHONE_CODE);
-      AccountManager.getInstance().requestVerifyCode(str, localType, new RequestListener()
+      final Dialog dialog = LdDialogHelper.showProgress(this.activity, "正在获取验证码...", false);
+      VerifyCodeType codeType = this.type == 8 ? VerifyCodeType.TYPE_REGISTER_PHONE_CODE : (this.type == 41 ? VerifyCodeType.TYPE_FIND_PASSWORD_CODE : VerifyCodeType.TYPE_BANG_PHONE_CODE);
+      AccountManager.getInstance().requestVerifyCode(phone, codeType, new RequestListener()
       {
         @Override
         public void callback(int code, String msg)
         {
-          localDialog.dismiss();
+          dialog.dismiss();
           if (code == 1000) {
             VerifyCodeTimer.start(PhonePanel.this.activity, msg, PhonePanel.this.getCodeView);
           } else {
@@ -87,46 +87,46 @@ public class PhonePanel
       });
       return;
     }
-    final AccountInfo localAccountInfo = new AccountInfo();
+    final AccountInfo accountInfo = new AccountInfo();
     // The phone is also the name the new account logs in with after a phone register.
-    localAccountInfo.phone = str;
-    localAccountInfo.userName = str;
-    localAccountInfo.verifyCode = this.codeField.getText().toString().trim();
-    localAccountInfo.password = this.passwordField.getText().toString();
-    final Dialog localDialog = LdDialogHelper.showProgress(this.activity, "请稍候...", false);
+    accountInfo.phone = phone;
+    accountInfo.userName = phone;
+    accountInfo.verifyCode = this.codeField.getText().toString().trim();
+    accountInfo.password = this.passwordField.getText().toString();
+    final Dialog dialog = LdDialogHelper.showProgress(this.activity, "请稍候...", false);
     if (this.type == 8)
     {
-      AccountManager.getInstance().register(this.activity, localAccountInfo, new RequestListener()
+      AccountManager.getInstance().register(this.activity, accountInfo, new RequestListener()
       {
         @Override
         public void callback(int code, String msg)
         {
-          localDialog.dismiss();
-          PhonePanel.this.handleResult(PhonePanel.this.activity, 1, code, msg, localAccountInfo, PhonePanel.this.clickListener);
+          dialog.dismiss();
+          PhonePanel.this.handleResult(PhonePanel.this.activity, 1, code, msg, accountInfo, PhonePanel.this.clickListener);
         }
       }, 14, this.clickListener);
       return;
     }
     // A reset or a bind shows its message; on success the panel leaves like its back view.
-    RequestListener localListener = new RequestListener()
+    RequestListener listener = new RequestListener()
     {
       @Override
       public void callback(int code, String msg)
       {
-        localDialog.dismiss();
+        dialog.dismiss();
         LdToastUitl.ToastMessage(PhonePanel.this.activity, msg);
         if (code == 1000) {
-          View localView = new View(PhonePanel.this.activity);
-          localView.setTag(Integer.valueOf(11));
-          localView.setOnClickListener(PhonePanel.this.clickListener);
-          localView.performClick();
+          View backView = new View(PhonePanel.this.activity);
+          backView.setTag(Integer.valueOf(11));
+          backView.setOnClickListener(PhonePanel.this.clickListener);
+          backView.performClick();
         }
       }
     };
     if (this.type == 41) {
-      AccountApiImpl.getInstance().findPassword(localAccountInfo, localListener);
+      AccountApiImpl.getInstance().findPassword(accountInfo, listener);
     } else {
-      AccountApiImpl.getInstance().bindPhone(localAccountInfo, localListener);
+      AccountApiImpl.getInstance().bindPhone(accountInfo, listener);
     }
   }
 }

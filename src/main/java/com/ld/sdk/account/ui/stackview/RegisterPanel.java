@@ -32,79 +32,79 @@ public class RegisterPanel
   CheckBox agreementCheckBox;
   private TextView.OnEditorActionListener enterKeyListener;
   
-  public RegisterPanel(Activity paramActivity, android.view.View.OnClickListener paramOnClickListener)
+  public RegisterPanel(Activity activity, android.view.View.OnClickListener clickListener)
   {
-    super(paramActivity, "ld_register_account");
+    super(activity, "ld_register_account");
     this.enterKeyListener = new RegisterEnterListener(this);
-    this.clickListener = paramOnClickListener;
-    setupViews(paramActivity);
+    this.clickListener = clickListener;
+    setupViews(activity);
   }
 		  
-		  private void setupViews(Activity paramActivity)
+		  private void setupViews(Activity activity)
 		{
-		  this.activity = paramActivity;
-		  this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_account_username")));
-		  this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_account_password")));
-		  this.confirmPasswordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_confirm_account_password")));
-		  this.agreementCheckBox = ((CheckBox)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_accept_agreement")));
-		  ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_accept_agreement_text"))).setOnClickListener(new AgreementTextClickListener(this));
+		  this.activity = activity;
+		  this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_account_username")));
+		  this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_account_password")));
+		  this.confirmPasswordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_confirm_account_password")));
+		  this.agreementCheckBox = ((CheckBox)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_accept_agreement")));
+		  ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_accept_agreement_text"))).setOnClickListener(new AgreementTextClickListener(this));
 		  this.agreementCheckBox.setOnCheckedChangeListener(new AgreementCheckListener(this));
 		  // The check listener is attached first. If this call changes the box,
 		  // AgreementCheckListener runs, writes the same value back and may move focus to the
 		  // confirm field.
 		  syncAgreementCheck();
-		  TextView localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_user_show_agreement"));
-		  localTextView.setTag(Integer.valueOf(33));
-		  localTextView.setOnClickListener(this.clickListener);
-		  localTextView.setText("《服务协议》");
+		  TextView linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_user_show_agreement"));
+		  linkView.setTag(Integer.valueOf(33));
+		  linkView.setOnClickListener(this.clickListener);
+		  linkView.setText("《服务协议》");
 		  // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces the paint's other flags, so
 		  // anti-aliasing is turned back on next.
-		  localTextView.getPaint().setFlags(8);
-		  localTextView.getPaint().setAntiAlias(true);
-		  localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "switch_login"));
-		  localTextView.setText("手机号码注册");
-		  localTextView.setTag(Integer.valueOf(8));
-		  localTextView.setOnClickListener(this.clickListener);
-		  Button localButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "register_account_register"));
-		  localButton.setTag(Integer.valueOf(10));
-		  localButton.setOnClickListener(this.clickListener);
-		  localTextView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(paramActivity, "id", "back_login"));
-		  localTextView.setTag(Integer.valueOf(11));
-		  localTextView.setOnClickListener(this.clickListener);
+		  linkView.getPaint().setFlags(8);
+		  linkView.getPaint().setAntiAlias(true);
+		  linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "switch_login"));
+		  linkView.setText("手机号码注册");
+		  linkView.setTag(Integer.valueOf(8));
+		  linkView.setOnClickListener(this.clickListener);
+		  Button registerButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_account_register"));
+		  registerButton.setTag(Integer.valueOf(10));
+		  registerButton.setOnClickListener(this.clickListener);
+		  linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "back_login"));
+		  linkView.setTag(Integer.valueOf(11));
+		  linkView.setOnClickListener(this.clickListener);
 		  this.usernameField.setOnEditorActionListener(this.enterKeyListener);
 		  this.passwordField.setOnEditorActionListener(this.enterKeyListener);
 		  this.confirmPasswordField.setOnEditorActionListener(this.enterKeyListener);
 		}
 		  
-		  public void register(Activity paramActivity)
+		  public void register(Activity activity)
 		{
 		  if (this.registering) {
 		    return;
 		  }
 		  if (!this.agreementCheckBox.isChecked())
 		  {
-		    LdToastUitl.ToastMessage(paramActivity, "请勾选<星辰用户服务协议>");
+		    LdToastUitl.ToastMessage(activity, "请勾选<星辰用户服务协议>");
 		    return;
 		  }
 		  // Set before the length check, so that failure path must clear it again.
 		  // RegisterResultCallback clears it once a request has been sent.
 		  this.registering = true;
 		  EventReporter.report(108, 0);
-		  AccountInfo localAccountInfo = new AccountInfo();
-		  localAccountInfo.userName = this.usernameField.getText().toString();
-		  localAccountInfo.password = this.passwordField.getText().toString();
-		  localAccountInfo.confirmNewPwd = this.confirmPasswordField.getText().toString();
+		  AccountInfo accountInfo = new AccountInfo();
+		  accountInfo.userName = this.usernameField.getText().toString();
+		  accountInfo.password = this.passwordField.getText().toString();
+		  accountInfo.confirmNewPwd = this.confirmPasswordField.getText().toString();
 		  // Only the username is checked here. It is not trimmed, so spaces count, and "abcde" (5
 		  // characters) is refused. The password and confirmation are passed on unchecked.
-		  if (localAccountInfo.userName.length() < 6)
+		  if (accountInfo.userName.length() < 6)
 		  {
 		    this.registering = false;
-		    LdToastUitl.ToastMessage(paramActivity, "账号至少6位字符");
+		    LdToastUitl.ToastMessage(activity, "账号至少6位字符");
 		    return;
 		  }
-		  Dialog localDialog = LdDialogHelper.showProgress(paramActivity, "账号注册中", false);
-		  int i = AnalyticsTracker.getInstance().beginEvent("account_reg", "账号注册");
-		  AccountManager.getInstance().register(paramActivity, localAccountInfo, new RegisterResultCallback(this, localDialog, paramActivity, i, localAccountInfo), 10, this.clickListener);
+		  Dialog dialog = LdDialogHelper.showProgress(activity, "账号注册中", false);
+		  int requestId = AnalyticsTracker.getInstance().beginEvent("account_reg", "账号注册");
+		  AccountManager.getInstance().register(activity, accountInfo, new RegisterResultCallback(this, dialog, activity, requestId, accountInfo), 10, this.clickListener);
 		}
 		  
 		  public void syncAgreementCheck()
