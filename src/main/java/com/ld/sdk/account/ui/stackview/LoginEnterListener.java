@@ -16,9 +16,9 @@ class LoginEnterListener
   @Override
   public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
   {
-    // Fires only on ENTER (66) key-down, so the matching key-up cannot start a second login.
+    // Fires only on ENTER key-down, so the matching key-up cannot start a second login.
     // Actions without a KeyEvent are ignored, and returning false leaves the event unconsumed.
-    if ((event != null) && (event.getKeyCode() == 66) && (this.loginPanel.activity != null) && (!this.loginPanel.activity.isFinishing()) && (event.getAction() == 0)) {
+    if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (this.loginPanel.activity != null) && (!this.loginPanel.activity.isFinishing()) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
       this.loginPanel.login(this.loginPanel.activity);
     }
     return false;

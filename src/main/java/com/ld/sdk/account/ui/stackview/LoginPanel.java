@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.view.View;
@@ -214,21 +215,20 @@ public class LoginPanel
   
   public void refreshAccountList()
   {
-    // With saved accounts, the selector is shown (0 is VISIBLE) and the register link aligns to
-    // the parent's right (rule 11). Without any, the selector is GONE (8) and the link is centred
-    // horizontally (rule 14).
+    // With saved accounts, the selector is shown and the register link moves to the right.
+    // Without any, the selector is hidden and the link is centred.
     if (AccountFileSystem.getInstance().getUserAccountList(this.activity).size() > 0)
     {
-      this.accountSelectLayout.setVisibility(0);
+      this.accountSelectLayout.setVisibility(View.VISIBLE);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
-      params.addRule(11, -1);
+      params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
       this.registerLayout.setLayoutParams(params);
     }
     else
     {
-      this.accountSelectLayout.setVisibility(8);
+      this.accountSelectLayout.setVisibility(View.GONE);
       RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.registerLayout.getLayoutParams();
-      params.addRule(14, -1);
+      params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
       this.registerLayout.setLayoutParams(params);
     }
     AccountManager.getInstance().setTempLoginListener(this.loginCallback);
@@ -259,17 +259,17 @@ public class LoginPanel
       this.passwordField.setText("");
       EventReporter.report(102, 0);
       this.phoneLoginMode = false;
-      this.forgetPasswordView.setVisibility(0);
-      this.getCodeView.setVisibility(8);
+      this.forgetPasswordView.setVisibility(View.VISIBLE);
+      this.getCodeView.setVisibility(View.GONE);
       this.usernameField.setHint("输入手机号码或用户名");
-      this.usernameField.setInputType(1);
+      this.usernameField.setInputType(InputType.TYPE_CLASS_TEXT);
       this.usernameField.setKeyListener(DigitsKeyListener.getInstance("0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_"));
       this.passwordField.setHint("输入密码");
-      this.selectLayout.setVisibility(8);
+      this.selectLayout.setVisibility(View.GONE);
       this.switchLoginView.setText("手机短信登录");
-      // Input type 129 is a hidden text password, capped at 20 characters. Phone mode below uses
-      // 146, a visible password-style field capped at 6 for the code.
-      this.passwordField.setInputType(129);
+      // A hidden password of up to 20 characters. Phone mode below shows the code as typed, up
+      // to 6 digits.
+      this.passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
       this.passwordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
       refreshAccountList();
     }
@@ -279,15 +279,15 @@ public class LoginPanel
       this.passwordField.setText(this.savedPassword);
       EventReporter.report(103, 0);
       this.phoneLoginMode = true;
-      this.forgetPasswordView.setVisibility(8);
-      this.getCodeView.setVisibility(0);
+      this.forgetPasswordView.setVisibility(View.GONE);
+      this.getCodeView.setVisibility(View.VISIBLE);
       this.usernameField.setHint("输入手机号");
-      this.usernameField.setInputType(2);
+      this.usernameField.setInputType(InputType.TYPE_CLASS_NUMBER);
       this.passwordField.setHint("输入验证码");
       this.switchLoginView.setText("账号密码登录");
-      this.passwordField.setInputType(146);
+      this.passwordField.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
       this.passwordField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
-      this.selectLayout.setVisibility(8);
+      this.selectLayout.setVisibility(View.GONE);
     }
     // requestFocus triggers FocusSelectListener, which moves the cursor. When the field already
     // has focus no change fires, so moveCursorToEnd is called directly.

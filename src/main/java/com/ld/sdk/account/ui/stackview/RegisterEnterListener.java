@@ -16,9 +16,9 @@ import android.widget.TextView;
 	  @Override
 	  public boolean onEditorAction(TextView view, int actionId, KeyEvent event)
 	{
-	  // Same rule as LoginEnterListener: ENTER (66) key-down only, and skipped while the activity
+	  // Same rule as LoginEnterListener: ENTER key-down only, and skipped while the activity
 	  // is finishing. Returning false leaves the event unconsumed.
-	  if ((event != null) && (event.getKeyCode() == 66) && (this.registerPanel.activity != null) && (!this.registerPanel.activity.isFinishing()) && (event.getAction() == 0)) {
+	  if ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) && (this.registerPanel.activity != null) && (!this.registerPanel.activity.isFinishing()) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 	    this.registerPanel.register(this.registerPanel.activity);
 	  }
 	  return false;

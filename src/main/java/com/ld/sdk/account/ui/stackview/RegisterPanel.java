@@ -2,6 +2,7 @@ package com.ld.sdk.account.ui.stackview;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -57,9 +58,8 @@ public class RegisterPanel
 		  linkView.setTag(Integer.valueOf(33));
 		  linkView.setOnClickListener(this.clickListener);
 		  linkView.setText("《服务协议》");
-		  // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. It replaces the paint's other flags, so
-		  // anti-aliasing is turned back on next.
-		  linkView.getPaint().setFlags(8);
+		  // setFlags replaces the paint's other flags, so anti-aliasing is turned back on next.
+		  linkView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		  linkView.getPaint().setAntiAlias(true);
 		  linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "switch_login"));
 		  linkView.setText("手机号码注册");
