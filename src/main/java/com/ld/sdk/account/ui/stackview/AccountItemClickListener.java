@@ -11,9 +11,9 @@ class AccountItemClickListener
   implements AdapterView.OnItemClickListener
 {
   final AccountSelectPanel selectPanel;
-  final List list;
+  final List<PublicUserInfo> list;
   
-  AccountItemClickListener(AccountSelectPanel selectPanel, List list)
+  AccountItemClickListener(AccountSelectPanel selectPanel, List<PublicUserInfo> list)
   {
     this.selectPanel = selectPanel;
     this.list = list;
@@ -24,6 +24,6 @@ class AccountItemClickListener
   {
     // The position indexes the list handed to the adapter. The list is never re-read, so both must
     // stay the same instance.
-    AccountSelectPanel.loginSelected(this.selectPanel, this.selectPanel.activity, (PublicUserInfo)this.list.get(position));
+    AccountSelectPanel.loginSelected(this.selectPanel, this.selectPanel.activity, this.list.get(position));
   }
 }

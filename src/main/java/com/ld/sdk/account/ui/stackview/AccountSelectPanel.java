@@ -74,15 +74,15 @@ public class AccountSelectPanel
     listView.setAdapter(adapter);
     listView.setOnItemClickListener(new AccountItemClickListener(this, accounts));
     ImageView loginIcon = (ImageView)ResourceHelper.findView(this.activity, "wx_login", this.rootView);
-    loginIcon.setTag(Integer.valueOf(100));
+    loginIcon.setTag(100);
     loginIcon.setOnClickListener(this.clickListener);
     loginIcon = (ImageView)ResourceHelper.findView(this.activity, "qq_login", this.rootView);
-    loginIcon.setTag(Integer.valueOf(102));
+    loginIcon.setTag(102);
     loginIcon.setOnClickListener(this.clickListener);
     View switchView = ResourceHelper.findView(this.activity, "switch_login", this.rootView);
     // This uses tag 11, the same tag goBack uses, so this view and goBack reach the same handling
     // in the shared listener.
-    switchView.setTag(Integer.valueOf(11));
+    switchView.setTag(11);
     switchView.setOnClickListener(this.clickListener);
     
     AccountManager.getInstance().setTempLoginListener(this.loginCallback);
@@ -94,7 +94,7 @@ public class AccountSelectPanel
     // shared listener, so going back behaves like the switch_login view.
     AccountApiImpl.getInstance().clearData();
     View backView = new View(this.activity);
-    backView.setTag(Integer.valueOf(11));
+    backView.setTag(11);
     backView.setOnClickListener(this.clickListener);
     backView.performClick();
   }

@@ -33,19 +33,17 @@ public class FastRegisterPanel
   {
     this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_username")));
     this.passwordField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_password")));
-    String str = CommonUtil.generateAccountString();
-    this.usernameField.setText(str);
+    this.usernameField.setText(CommonUtil.generateAccountString());
     // This is a second call, so the password is generated separately from the username.
-    str = CommonUtil.generateAccountString();
-    this.passwordField.setText(str);
+    this.passwordField.setText(CommonUtil.generateAccountString());
     TextView agreementText = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_agreement"));
     Button registerButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "register_account_register"));
-    registerButton.setTag(Integer.valueOf(25));
+    registerButton.setTag(25);
     registerButton.setOnClickListener(this.clickListener);
     LinearLayout backLayout = (LinearLayout)this.rootView.findViewById(ResourceHelper.getIdentifier(context, "id", "account_back"));
     // Tag 11 is also used by the back views in RegisterPanel and AccountSelectPanel, so the shared
     // listener treats them alike.
-    backLayout.setTag(Integer.valueOf(11));
+    backLayout.setTag(11);
     backLayout.setOnClickListener(this.clickListener);
   }
 }

@@ -84,7 +84,7 @@ public class LoginPanel
     this.usernameField = ((EditText)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_username")));
     this.usernameField.setOnFocusChangeListener(this.focusListener);
     this.forgetPasswordView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_account_forget_password")));
-    this.forgetPasswordView.setTag(Integer.valueOf(4));
+    this.forgetPasswordView.setTag(4);
     this.forgetPasswordView.setOnClickListener(clickListener);
     this.getCodeView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "login_get_code")));
     this.getCodeView.setOnClickListener(this);
@@ -95,17 +95,17 @@ public class LoginPanel
     this.switchLoginView = ((TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "switch_login")));
     this.switchLoginView.setOnClickListener(this);
     this.accountSelectLayout = ((LinearLayout)ResourceHelper.findView(activity, "account_select_layout", this.rootView));
-    this.accountSelectLayout.setTag(Integer.valueOf(107));
+    this.accountSelectLayout.setTag(107);
     this.accountSelectLayout.setOnClickListener(clickListener);
     ImageView loginIcon = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "wx_login"));
-    loginIcon.setTag(Integer.valueOf(100));
+    loginIcon.setTag(100);
     loginIcon.setOnClickListener(clickListener);
     loginIcon = (ImageView)this.rootView.findViewById(ResourceHelper.getIdentifier(this.activity, "id", "qq_login"));
-    loginIcon.setTag(Integer.valueOf(102));
+    loginIcon.setTag(102);
     loginIcon.setOnClickListener(clickListener);
-    this.loginButton.setTag(Integer.valueOf(5));
+    this.loginButton.setTag(5);
     this.loginButton.setOnClickListener(clickListener);
-    this.registerLayout.setTag(Integer.valueOf(105));
+    this.registerLayout.setTag(105);
     this.registerLayout.setOnClickListener(clickListener);
     this.selectLayout.setOnClickListener(clickListener);
     // This needs accountSelectLayout and registerLayout bound above. It also registers
@@ -164,7 +164,7 @@ public class LoginPanel
       // loginWay comes from the field's tag only when a tag is set. Otherwise AccountInfo's
       // default stays.
       if (this.usernameField.getTag() != null) {
-        accountInfo.loginWay = ((Integer)this.usernameField.getTag()).intValue();
+        accountInfo.loginWay = (Integer)this.usernameField.getTag();
       }
     }
     // Marks that beginEvent below has run, so onLoginResult ends exactly that event.
@@ -201,10 +201,9 @@ public class LoginPanel
     handleResult(this.activity, kind, code, msg, session, this.clickListener);
     if (code != 1000)
     {
-      EditText localEditText = this.passwordField;
       // On failure, focus moves to the login button only if neither input has it, so typing in
       // progress is not interrupted.
-      if ((localEditText != null) && (this.usernameField != null) && (!localEditText.hasFocus()) && (!this.usernameField.hasFocus()))
+      if ((this.passwordField != null) && (this.usernameField != null) && (!this.passwordField.hasFocus()) && (!this.usernameField.hasFocus()))
       {
         this.loginButton.setFocusable(true);
         this.loginButton.setFocusableInTouchMode(true);

@@ -45,7 +45,7 @@ public class PhonePanel
     this.getCodeView.setOnClickListener(this);
     ResourceHelper.findView(activity, "phone_account_submit", this.rootView).setOnClickListener(this);
     View backView = ResourceHelper.findView(activity, "phone_account_back", this.rootView);
-    backView.setTag(Integer.valueOf(11));
+    backView.setTag(11);
     backView.setOnClickListener(clickListener);
     TextView titleView = (TextView)ResourceHelper.findView(activity, "phone_account_title", this.rootView);
     if (type == 8)
@@ -117,7 +117,7 @@ public class PhonePanel
         LdToastUitl.ToastMessage(PhonePanel.this.activity, msg);
         if (code == 1000) {
           View backView = new View(PhonePanel.this.activity);
-          backView.setTag(Integer.valueOf(11));
+          backView.setTag(11);
           backView.setOnClickListener(PhonePanel.this.clickListener);
           backView.performClick();
         }

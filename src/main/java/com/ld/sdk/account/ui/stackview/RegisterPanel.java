@@ -55,7 +55,7 @@ public class RegisterPanel
 		  // confirm field.
 		  syncAgreementCheck();
 		  TextView linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_user_show_agreement"));
-		  linkView.setTag(Integer.valueOf(33));
+		  linkView.setTag(33);
 		  linkView.setOnClickListener(this.clickListener);
 		  linkView.setText("《服务协议》");
 		  // setFlags replaces the paint's other flags, so anti-aliasing is turned back on next.
@@ -63,13 +63,13 @@ public class RegisterPanel
 		  linkView.getPaint().setAntiAlias(true);
 		  linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "switch_login"));
 		  linkView.setText("手机号码注册");
-		  linkView.setTag(Integer.valueOf(8));
+		  linkView.setTag(8);
 		  linkView.setOnClickListener(this.clickListener);
 		  Button registerButton = (Button)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "register_account_register"));
-		  registerButton.setTag(Integer.valueOf(10));
+		  registerButton.setTag(10);
 		  registerButton.setOnClickListener(this.clickListener);
 		  linkView = (TextView)this.rootView.findViewById(ResourceHelper.getIdentifier(activity, "id", "back_login"));
-		  linkView.setTag(Integer.valueOf(11));
+		  linkView.setTag(11);
 		  linkView.setOnClickListener(this.clickListener);
 		  this.usernameField.setOnEditorActionListener(this.enterKeyListener);
 		  this.passwordField.setOnEditorActionListener(this.enterKeyListener);
