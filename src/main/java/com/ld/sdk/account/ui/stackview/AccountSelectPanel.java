@@ -27,7 +27,7 @@ public class AccountSelectPanel
   extends BasePanel
 {
   Activity activity;
-  android.view.View.OnClickListener clickListener;
+  View.OnClickListener clickListener;
   Dialog progressDialog;
   int loginRequestId;
   private LoginListener loginCallback;
@@ -38,7 +38,7 @@ public class AccountSelectPanel
     panel.loginSavedAccount(activity, userInfo);
   }
   
-  public AccountSelectPanel(Activity activity, android.view.View.OnClickListener clickListener)
+  public AccountSelectPanel(Activity activity, View.OnClickListener clickListener)
   {
     super(activity, "ld_account_select_layout");
     this.loginCallback = new SelectLoginCallback(this);

@@ -19,10 +19,10 @@ public class FastRegisterPanel
   extends BasePanel
 {
   private EditText passwordField;
-  private android.view.View.OnClickListener clickListener;
+  private View.OnClickListener clickListener;
   private EditText usernameField;
   
-  public FastRegisterPanel(Activity activity, android.view.View.OnClickListener clickListener)
+  public FastRegisterPanel(Activity activity, View.OnClickListener clickListener)
   {
     super(activity, "ld_fast_register_account");
     this.clickListener = clickListener;

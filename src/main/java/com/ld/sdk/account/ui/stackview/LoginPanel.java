@@ -52,14 +52,14 @@ public class LoginPanel
   private TextWatcher textWatcher;
   private String savedUsername;
   private String savedPassword;
-  private android.view.View.OnClickListener clickListener;
+  private View.OnClickListener clickListener;
   private View.OnFocusChangeListener focusListener;
   private LinearLayout accountSelectLayout;
   private int loginRequestId;
   private boolean loginPending;
   private TextView switchLoginView;
   
-  public LoginPanel(Activity activity, android.view.View.OnClickListener clickListener)
+  public LoginPanel(Activity activity, View.OnClickListener clickListener)
   {
     super(activity, "ld_login_account");
     // These are created before setupViews runs, because setupViews attaches them to the views.
@@ -73,7 +73,7 @@ public class LoginPanel
     setupViews(activity, clickListener);
   }
   
-  private void setupViews(Activity activity, android.view.View.OnClickListener clickListener)
+  private void setupViews(Activity activity, View.OnClickListener clickListener)
   {
     // This is set to true only so the switchLoginMode call at the end flips it. The panel opens in
     // username-password mode, with the empty phone fields saved for a later switch back.

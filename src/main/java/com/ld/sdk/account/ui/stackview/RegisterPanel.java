@@ -24,7 +24,7 @@ import com.ld.sdk.stat.AnalyticsTracker;
 public class RegisterPanel
   extends BasePanel
 {
-  android.view.View.OnClickListener clickListener;
+  View.OnClickListener clickListener;
   boolean registering;
   Activity activity;
   EditText usernameField;
@@ -33,7 +33,7 @@ public class RegisterPanel
   CheckBox agreementCheckBox;
   private TextView.OnEditorActionListener enterKeyListener;
   
-  public RegisterPanel(Activity activity, android.view.View.OnClickListener clickListener)
+  public RegisterPanel(Activity activity, View.OnClickListener clickListener)
   {
     super(activity, "ld_register_account");
     this.enterKeyListener = new RegisterEnterListener(this);
