@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.entry.info.Session;
 import com.ld.sdk.common.util.ResourceHelper;
 
@@ -41,18 +42,18 @@ public class AccountManagerView extends BaseAccountView {
         View accountMsgView = LayoutInflater.from(context).inflate(getResources().getIdentifier("ld_account_manager_layout", "layout", context.getPackageName()), this);
 
         View verify_id_card_layout = accountMsgView.findViewById(getResources().getIdentifier("verify_id_card_layout", "id", context.getPackageName()));
-        verify_id_card_layout.setTag(9000);
+        verify_id_card_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_VERIFY_ID_CARD);
         verify_id_card_layout.setOnClickListener(listener);
 
         bind_phone_code_layout = accountMsgView.findViewById(getResources().getIdentifier("bind_phone_code_layout", "id", context.getPackageName()));
         bind_phone_code_layout.setOnClickListener(listener);
 
         View update_password_layout = accountMsgView.findViewById(getResources().getIdentifier("update_password_layout", "id", context.getPackageName()));
-        update_password_layout.setTag(12000);
+        update_password_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MODIFY_PASSWORD);
         update_password_layout.setOnClickListener(listener);
 
         View quitLoginView = accountMsgView.findViewById(getResources().getIdentifier("quit_login", "id", context.getPackageName()));
-        quitLoginView.setTag(8000);
+        quitLoginView.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_QUIT);
         quitLoginView.setOnClickListener(listener);
 
         bind_phone_tv = (TextView) ResourceHelper.findViewByName(context, "bind_phone_tv", accountMsgView);
@@ -77,7 +78,7 @@ public class AccountManagerView extends BaseAccountView {
             bind_phone_tv.setText("绑定手机");
         }
         // Set here rather than in initView, so every reset restores the tag.
-        bind_phone_code_layout.setTag(3000);
+        bind_phone_code_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CHANGE_PHONE);
 
         // Hidden first so that a reset clears a dot left over from an earlier state.
         not_verify_realname_dot.setVisibility(GONE);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.listener.MsgListener;
@@ -179,18 +180,18 @@ public class AccountMsgView extends BaseAccountView {
                             // The order of the checks matters. ".do?" is tested before the
                             // keywords, and the http test comes last. The "http" prefix alone
                             // already matches "https". "account" and "ViewPager" go to the account
-                            // page (1000), "auth" to the real-name page (9000). A non-empty value
+                            // page, "auth" to the real-name page. A non-empty value
                             // that is not a keyword and starts with neither prefix has no page here
                             // and does nothing. Everything else is opened as an address.
                             if (msgData != null && msgData.msg_link != null && !msgData.msg_link.equals("")) {
                                 if (msgData.msg_link.contains(".do?")) {
                                     LinkUtil.openLink(msgView.mContext, "1", msgData.msg_link);
                                 } else if (msgData.msg_link.equals("account")) {
-                                    msgView.jump(msgView.mListener, 1000);
+                                    msgView.jump(msgView.mListener, UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_PAGE);
                                 } else if (msgData.msg_link.equals("auth")) {
-                                    msgView.jump(msgView.mListener, 9000);
+                                    msgView.jump(msgView.mListener, UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_VERIFY_ID_CARD);
                                 } else if (msgData.msg_link.equals("ViewPager")) {
-                                    msgView.jump(msgView.mListener, 1000);
+                                    msgView.jump(msgView.mListener, UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_PAGE);
                                 } else if (!msgData.msg_link.startsWith("https")
                                         && !msgData.msg_link.startsWith("http")) {
                                     return;

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountMsgInfo;
 import com.ld.sdk.account.entry.info.GameTaskInfo;
@@ -60,18 +61,18 @@ public class AccountPageView extends BaseAccountView {
 
 
         View msgLayout = pageView.findViewById(getResources().getIdentifier("msg_layout", "id", context.getPackageName()));
-        msgLayout.setTag(10000);
+        msgLayout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_MSG);
         msgLayout.setOnClickListener(listener);
 
         View giftLayout = pageView.findViewById(getResources().getIdentifier("gift_layout", "id", context.getPackageName()));
-        giftLayout.setTag(5000);
+        giftLayout.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_GIFT_BAG);
         giftLayout.setOnClickListener(listener);
         View money_bag_layout = pageView.findViewById(getResources().getIdentifier("money_bag_layout", "id", context.getPackageName()));
-        money_bag_layout.setTag(18000);
+        money_bag_layout.setTag(UserCenterPopupWindow.OPERATE_JUMP_MONEY_BAG);
         money_bag_layout.setOnClickListener(listener);
 
         game_task = pageView.findViewById(getResources().getIdentifier("game_task", "id", context.getPackageName()));
-        game_task.setTag(21000);
+        game_task.setTag(UserCenterPopupWindow.OPERATE_JUMP_GAME_TASK);
         game_task.setOnClickListener(listener);
 
         //game_task_complete game_task_line
@@ -79,7 +80,7 @@ public class AccountPageView extends BaseAccountView {
         game_task_line = ResourceHelper.findViewByName(context, "game_task_line", pageView);
 
         View quitAccountPageView = pageView.findViewById(getResources().getIdentifier("quitAccountPageView", "id", context.getPackageName()));
-        quitAccountPageView.setTag(14000);
+        quitAccountPageView.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_CLOSE);
         quitAccountPageView.setOnClickListener(listener);
 
         gift_number_tv = (TextView) pageView.findViewById(getResources().getIdentifier("gift_number_tv", "id", context.getPackageName()));

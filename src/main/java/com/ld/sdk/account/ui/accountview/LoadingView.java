@@ -5,9 +5,10 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 
 /**
- * Stands in for the account page while its data is missing; a tap reloads it (17000). The header
+ * Stands in for the account page while its data is missing; a tap reloads it. The header
  * shows the user name, as on the account page.
  */
 public class LoadingView extends BaseAccountView {
@@ -17,7 +18,7 @@ public class LoadingView extends BaseAccountView {
         TextView reloadView = new TextView(context);
         reloadView.setGravity(Gravity.CENTER);
         reloadView.setText("加载中…\n点击重新加载");
-        reloadView.setTag(17000);
+        reloadView.setTag(UserCenterPopupWindow.OPERATE_JUMP_RELOAD_DATA);
         reloadView.setOnClickListener(listener);
         addView(reloadView);
     }

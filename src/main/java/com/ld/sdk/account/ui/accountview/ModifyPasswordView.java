@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.info.AccountInfo;
 import com.ld.sdk.account.listener.RequestListener;
@@ -14,7 +15,7 @@ import com.ld.sdk.common.util.ResourceHelper;
 /**
  * Change password with the old one. The fields are checked (and a fault shown) before anything is
  * sent; the server's answer is shown, and a success clears the fields. The forgotten-password text
- * carries 4000 for the window.
+ * asks the window for the password recovery screen.
  */
 public class ModifyPasswordView extends BaseAccountView {
     private EditText old_pwd_et;
@@ -28,7 +29,7 @@ public class ModifyPasswordView extends BaseAccountView {
         new_pwd_et = (EditText) ResourceHelper.findViewByName(context, "new_pwd_et", view);
         confirm_pwd_et = (EditText) ResourceHelper.findViewByName(context, "confirm_pwd_et", view);
         View forget = ResourceHelper.findViewByName(context, "forget_pwd_tv", view);
-        forget.setTag(4000);
+        forget.setTag(UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_UPDATE_PASSWORD);
         forget.setOnClickListener(listener);
         ResourceHelper.findViewByName(context, "modify_pwd_btn", view).setOnClickListener(new OnClickListener() {
             @Override

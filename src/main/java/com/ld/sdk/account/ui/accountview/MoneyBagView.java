@@ -6,12 +6,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.account.listener.LdBitListener;
 import com.ld.sdk.common.util.ResourceHelper;
 
 /**
- * Wallet page: the LD-bit balance, fetched again on every reset, and entries for coupons (7000),
- * charge (20000) and details (22000) handed to the window's listener.
+ * Wallet page: the LD-bit balance, fetched again on every reset, and entries for coupons,
+ * charge and details handed to the window's listener.
  */
 public class MoneyBagView extends BaseAccountView {
     private TextView ldbit_tv;
@@ -24,7 +25,7 @@ public class MoneyBagView extends BaseAccountView {
         ldbit_tv = (TextView) ResourceHelper.findViewByName(context, "ldbit_tv", view);
         coupons_number_tv = (TextView) ResourceHelper.findViewByName(context, "coupons_number_tv", view);
         String[] names = {"coupons_layout", "ldbit_charge_btn", "ldbit_details_layout"};
-        int[] tags = {7000, 20000, 22000};
+        int[] tags = {UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_COUPONS, UserCenterPopupWindow.OPERATE_JUMP_LDBIT_CHARGE, UserCenterPopupWindow.OPERATE_JUMP_LDBIT_DETAILS};
         for (int i = 0; i < names.length; i++) {
             View entry = ResourceHelper.findViewByName(context, names[i], view);
             entry.setTag(tags[i]);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ld.sdk.AccountManager;
+import com.ld.sdk.UserCenterPopupWindow;
 import com.ld.sdk.VerifyCodeTimer;
 import com.ld.sdk.account.AccountApiImpl;
 import com.ld.sdk.account.entry.VerifyCodeType;
@@ -17,7 +18,7 @@ import com.ld.sdk.common.util.ResourceHelper;
 
 /**
  * Change phone: the bound phone is released with an SMS code sent to it, then the window is asked
- * (2000) to bind a new one. Without a bound phone the button asks for binding straight away.
+ * to bind a new one. Without a bound phone the button asks for binding straight away.
  */
 public class UnbindPhoneView extends BaseAccountView implements View.OnClickListener {
     private final Activity mActivity;
@@ -79,7 +80,7 @@ public class UnbindPhoneView extends BaseAccountView implements View.OnClickList
                 }
             });
         } else if (getPhone().equals("")) {
-            jump(mListener, 2000);
+            jump(mListener, UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BIND_PHONE);
         } else {
             AccountInfo info = new AccountInfo();
             info.phone = getPhone();
@@ -91,7 +92,7 @@ public class UnbindPhoneView extends BaseAccountView implements View.OnClickList
                     if (code == 1000) {
                         // The session forgets the phone only after this callback.
                         show("");
-                        jump(mListener, 2000);
+                        jump(mListener, UserCenterPopupWindow.OPERATE_JUMP_ACCOUNT_BIND_PHONE);
                     }
                 }
             });
