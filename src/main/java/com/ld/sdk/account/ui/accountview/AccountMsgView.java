@@ -221,17 +221,17 @@ public class AccountMsgView extends BaseAccountView {
 
             public LinearLayout msg_content_layout;
 
-            public ViewHolder(MsgAdapter msgAdapter, View view, Context mContext) {
+            public ViewHolder(MsgAdapter msgAdapter, View view, Context context) {
                 this.msgAdapter = msgAdapter;
 
                 msg_img = (ImageView) view.findViewById(msgAdapter.msgView.getResources()
-                        .getIdentifier("msg_img", "id", mContext.getPackageName()));
+                        .getIdentifier("msg_img", "id", context.getPackageName()));
                 msg_tv = (TextView) view.findViewById(msgAdapter.msgView.getResources()
-                        .getIdentifier("msg_tv", "id", mContext.getPackageName()));
+                        .getIdentifier("msg_tv", "id", context.getPackageName()));
                 msg_time_tv = (TextView) view.findViewById(msgAdapter.msgView.getResources()
-                        .getIdentifier("msg_time_tv", "id", mContext.getPackageName()));
+                        .getIdentifier("msg_time_tv", "id", context.getPackageName()));
                 msg_content_layout = (LinearLayout) view.findViewById(msgAdapter.msgView.getResources()
-                        .getIdentifier("msg_content_layout", "id", mContext.getPackageName()));
+                        .getIdentifier("msg_content_layout", "id", context.getPackageName()));
             }
         }
     }

@@ -34,7 +34,7 @@ public class CouponsAccountView extends BaseAccountView {
     int mDpi;
 
     public CouponsAccountView(Context context, View.OnClickListener clickListener,
-                              boolean needShowLoading) {
+                              boolean isLandscape) {
         super(context);
         this.mContext = context;
 
@@ -210,25 +210,25 @@ public class CouponsAccountView extends BaseAccountView {
             public TextView numberView;
             public RelativeLayout account_coupons_layout;
 
-            public ViewHolder(CouponsAdapter couponsAdapter, View view, Context mContext) {
+            public ViewHolder(CouponsAdapter couponsAdapter, View view, Context context) {
                 this.couponsAdapter = couponsAdapter;
                 backgroundView = view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("backgroundView", "id", mContext.getPackageName()));
+                        .getIdentifier("backgroundView", "id", context.getPackageName()));
                 nameView = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("nameView", "id", mContext.getPackageName()));
+                        .getIdentifier("nameView", "id", context.getPackageName()));
                 typeView = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("typeView", "id", mContext.getPackageName()));
+                        .getIdentifier("typeView", "id", context.getPackageName()));
                 deadlineView = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("deadlineView", "id", mContext.getPackageName()));
+                        .getIdentifier("deadlineView", "id", context.getPackageName()));
                 descView = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("descView", "id", mContext.getPackageName()));
+                        .getIdentifier("descView", "id", context.getPackageName()));
                 conditionView = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("conditionView", "id", mContext.getPackageName()));
+                        .getIdentifier("conditionView", "id", context.getPackageName()));
 
                 old_amount = (TextView) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("old_amount", "id", mContext.getPackageName()));
+                        .getIdentifier("old_amount", "id", context.getPackageName()));
                 account_coupons_layout = (RelativeLayout) view.findViewById(couponsAdapter.couponsView.getResources()
-                        .getIdentifier("account_coupons_layout", "id", mContext.getPackageName()));
+                        .getIdentifier("account_coupons_layout", "id", context.getPackageName()));
 
                 // Screens at 320 dpi or higher use 30sp for the amount; lower densities use 50sp.
                 nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, couponsAdapter.couponsView.mDpi >= 320 ? 30 : 50);

@@ -73,17 +73,17 @@ public class GameTaskAccountView extends BaseAccountView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return owner.gameTaskInfos.get(i);
+        public Object getItem(int position) {
+            return owner.gameTaskInfos.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             // Rows are recycled. The holder rides in the view's tag, so child lookups happen only
             // when a row is first inflated.
@@ -95,9 +95,9 @@ public class GameTaskAccountView extends BaseAccountView {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
             // Rows whose index has no matching task are returned without being rebound.
-            if (owner.gameTaskInfos != null && i < owner.gameTaskInfos.size()) {
+            if (owner.gameTaskInfos != null && position < owner.gameTaskInfos.size()) {
                 try {
-                    final GameTaskInfo gameTaskInfo = owner.gameTaskInfos.get(i);
+                    final GameTaskInfo gameTaskInfo = owner.gameTaskInfos.get(position);
                     viewHolder.iconView.setImageDrawable(appIconDrawable);
                     viewHolder.nameView.setText(gameTaskInfo.name);
                     // An empty or "0" Leibi reward means the task pays points, so the points
@@ -136,7 +136,7 @@ public class GameTaskAccountView extends BaseAccountView {
                             // UI. Any other result leaves the button as it was and shows nothing.
                             AccountManager.getInstance().getGameTaskReward2(new RequestListener() {
                                 @Override
-                                public void callback(int resultCode, String reslutMsg) {
+                                public void callback(int resultCode, String resultMsg) {
                                     if (resultCode == 0){
                                         // The task is marked claimed and the list rebinds, so
                                         // the row that shows it now, if any, reads 已领取.

@@ -106,17 +106,17 @@ public class GiftBagAccountView extends BaseAccountView {
         }
 
         @Override
-        public Object getItem(int i) {
-            return this.itemList.get(i);
+        public Object getItem(int position) {
+            return this.itemList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(final int i, View convertView, ViewGroup viewGroup) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             if (convertView == null) {
                 convertView = LayoutInflater.from(owner.mContext).inflate(ResourceHelper.getResourceId(owner.mContext, "layout", "ld_account_giftbag_item"), null);
@@ -125,9 +125,9 @@ public class GiftBagAccountView extends BaseAccountView {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            if (itemList != null && i < itemList.size()) {
+            if (itemList != null && position < itemList.size()) {
                 try {
-                    final GiftBagItem item = itemList.get(i);
+                    final GiftBagItem item = itemList.get(position);
                     // Without an icon URL, the row falls back to the host app's icon, which can
                     // itself be null.
                     if (item.iconUrl != null) {
