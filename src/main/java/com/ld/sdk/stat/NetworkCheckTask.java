@@ -16,8 +16,8 @@ class NetworkCheckTask implements Runnable {
     final String eventId;
     final String eventLabel;
 
-    NetworkCheckTask(AnalyticsTracker owner, Context context, String eventId, String eventLabel) {
-        this.tracker = owner;
+    NetworkCheckTask(AnalyticsTracker tracker, Context context, String eventId, String eventLabel) {
+        this.tracker = tracker;
         this.context = context;
         this.eventId = eventId;
         this.eventLabel = eventLabel;

@@ -45,7 +45,7 @@ public class StatServiceProxy {
         onEventMethod = findMethod("onEvent", new Class<?>[]{Context.class, String.class, String.class, Integer.TYPE, Map.class});
     }
 
-    public void init(Context context, String config) {
+    public void init(Context context, String channel) {
         try {
             if (setAppKeyMethod != null) {
                 // Static methods are invoked with a null receiver. All setup calls share one try
@@ -59,7 +59,7 @@ public class StatServiceProxy {
                 enableDeviceMacMethod.invoke(null, context, true);
             }
             if (setAppChannelMethod != null) {
-                setAppChannelMethod.invoke(null, context, config, true);
+                setAppChannelMethod.invoke(null, context, channel, true);
             }
             if (setAppVersionNameMethod != null) {
                 setAppVersionNameMethod.invoke(null, context, "2.3.9");
@@ -79,8 +79,8 @@ public class StatServiceProxy {
             PackageManager pm = context.getPackageManager();
             String pkgName = context.getPackageName();
             ApplicationInfo info = pm.getPackageInfo(pkgName, 0).applicationInfo;
-            int appLabel = info.labelRes;
-            String channel = appLabel == 0 ? null : context.getResources().getString(appLabel);
+            int labelRes = info.labelRes;
+            String channel = labelRes == 0 ? null : context.getResources().getString(labelRes);
             if (channel != null && !channel.equals("")) {
                 eventAttributes.put("渠道", channel);
             } else {
