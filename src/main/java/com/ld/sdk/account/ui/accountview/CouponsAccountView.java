@@ -3,6 +3,7 @@ package com.ld.sdk.account.ui.accountview;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Paint;
+import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -231,7 +232,7 @@ public class CouponsAccountView extends BaseAccountView {
                         .getIdentifier("account_coupons_layout", "id", context.getPackageName()));
 
                 // Screens at 320 dpi or higher use 30sp for the amount; lower densities use 50sp.
-                nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, couponsAdapter.couponsView.mDpi >= 320 ? 30 : 50);
+                nameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, couponsAdapter.couponsView.mDpi >= DisplayMetrics.DENSITY_XHIGH ? 30 : 50);
 
                 // The OR keeps the existing paint flags and adds strike-through.
                 old_amount.setPaintFlags(old_amount.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //设置中划线
