@@ -219,7 +219,7 @@ public class GiftBagAccountView extends BaseAccountView {
                 this.numberView = (TextView) root.findViewById(adapter.owner.getResources().getIdentifier("numberView", "id", context.getPackageName()));
                 this.copyView = (Button) root.findViewById(adapter.owner.getResources().getIdentifier("copyView", "id", context.getPackageName()));
                 this.contentView = (TextView) root.findViewById(adapter.owner.getResources().getIdentifier("contentView", "id", context.getPackageName()));
-                this.giftbag_line = (View) root.findViewById(adapter.owner.getResources().getIdentifier("giftbag_line", "id", context.getPackageName()));
+                this.giftbag_line = root.findViewById(adapter.owner.getResources().getIdentifier("giftbag_line", "id", context.getPackageName()));
             }
         }
     }
