@@ -32,7 +32,7 @@ public class TipsDialog extends Dialog {
         View view = LayoutInflater.from(context).inflate(ResourceHelper.getResId(context, "layout", "ld_dialog_tips"), null);
         setContentView(view);
 
-        ImageView close_tv = (ImageView) findViewById(ResourceHelper.getResId(context, "id", "kkk_dialog_close"));
+        ImageView close_image = (ImageView) findViewById(ResourceHelper.getResId(context, "id", "kkk_dialog_close"));
         ImageView image_ad = view.findViewById(ResourceHelper.getResId(context, "id", "image_ad"));
         Button exit_button = view.findViewById(ResourceHelper.getResId(context, "id", "exit"));
         Button download_app = view.findViewById(ResourceHelper.getResId(context, "id", "download_app"));
@@ -47,7 +47,7 @@ public class TipsDialog extends Dialog {
             download_app.setText("继续游戏");
         }
         //关闭
-        close_tv.setOnClickListener(new CloseClickListener(this));
+        close_image.setOnClickListener(new CloseClickListener(this));
 
         //退出游戏
         exit_button.setOnClickListener(new ExitClickListener(this));
