@@ -48,15 +48,15 @@ public class GameTaskAccountView extends BaseAccountView {
         mContext = context;
         View view = LayoutInflater.from(context).inflate(ResourceHelper.getResourceId(context, "layout", "ld_game_task_layout"), this);
         game_task_recycler = (ListView) ResourceHelper.findViewByName(context, "game_task_recycler", view);
-        GiftBagAdapter giftBagAdapter = new GiftBagAdapter(this);
-        game_task_recycler.setAdapter(giftBagAdapter);
+        GameTaskAdapter gameTaskAdapter = new GameTaskAdapter(this);
+        game_task_recycler.setAdapter(gameTaskAdapter);
     }
 
-    static class GiftBagAdapter extends BaseAdapter {
+    static class GameTaskAdapter extends BaseAdapter {
         final GameTaskAccountView owner;
         private Drawable appIconDrawable;
 
-        public GiftBagAdapter(GameTaskAccountView owner) {
+        public GameTaskAdapter(GameTaskAccountView owner) {
             this.owner = owner;
             // The host app's icon is loaded once and shared by every row. It is null if the lookup
             // failed.
@@ -159,13 +159,13 @@ public class GameTaskAccountView extends BaseAccountView {
          * Looks up the row's children by resource name once per inflated row.
          */
         public static class ViewHolder {
-            final GiftBagAdapter adapter;
+            final GameTaskAdapter adapter;
             public ImageView iconView;
             public TextView nameView;
             public TextView contentView;
             public Button task_btn;
 
-            public ViewHolder(GiftBagAdapter adapter, View root) {
+            public ViewHolder(GameTaskAdapter adapter, View root) {
                 this.adapter = adapter;
                 this.iconView = (ImageView) ResourceHelper.findViewByName(adapter.owner.mContext, "iconView", root);
                 this.nameView = (TextView) ResourceHelper.findViewByName(adapter.owner.mContext, "nameView", root);
