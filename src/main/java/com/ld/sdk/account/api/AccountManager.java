@@ -319,7 +319,6 @@ public class AccountManager {
             this.loginListener = loginListener;
         }
 
-        final AccountInfo temInfo = info;
         init(this.context, this.initInfo, new RequestListener() {
             @Override
             public void callback(int code, String msg) {
@@ -339,7 +338,7 @@ public class AccountManager {
                 AccountRequestClient.getInstance(context).loginByPhoneCode(info.userName, info.password, info.verifyCode, info.loginInfo, new ResponseCallback() {
                     @Override
                     public void onResponse(String data) {
-                        processLoginResult(data, temInfo, loginListener, noticeListener);
+                        processLoginResult(data, info, loginListener, noticeListener);
                     }
                 });
             }
@@ -394,7 +393,7 @@ public class AccountManager {
 
             session.loginInfo = result.loginKey;
 
-            session.isPhoneRegister = (result.isRegPhone == 1 ? true : false);
+            session.isPhoneRegister = result.isRegPhone == 1;
 
             session.realName = result.realName;
             session.vipup = result.vipUp;
@@ -481,7 +480,7 @@ public class AccountManager {
     }
 
     public void register(final AccountInfo info, final RequestListener listener) {
-        init(this.context, this.initInfo, new com.ld.sdk.account.listener.RequestListener() {
+        init(this.context, this.initInfo, new RequestListener() {
             @Override
             public void callback(int code, String data) {
                 if (code != 1000) {
@@ -508,7 +507,7 @@ public class AccountManager {
     }
 
     public void fastRegister(final FastRegisterListener listener) {
-        init(this.context, this.initInfo, new com.ld.sdk.account.listener.RequestListener() {
+        init(this.context, this.initInfo, new RequestListener() {
             @Override
             public void callback(int code, String data) {
                 if (code != 1000) {
@@ -528,7 +527,7 @@ public class AccountManager {
     }
 
     public void registerByPhone(final AccountInfo info, final RequestListener listener) {
-        init(this.context, this.initInfo, new com.ld.sdk.account.listener.RequestListener() {
+        init(this.context, this.initInfo, new RequestListener() {
             @Override
             public void callback(int code, String data) {
                 if (code != 1000) {
@@ -785,7 +784,7 @@ public class AccountManager {
                     if (null != session) {
                         session.cardId = info.card;
                         session.realName = info.realName;
-                        session.isAdult = (result.value == 1 ? true : false);
+                        session.isAdult = result.value == 1;
                     }
                     listener.callback(1000, result.value + "");
                 } else {

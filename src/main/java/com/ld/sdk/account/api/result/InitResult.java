@@ -126,7 +126,7 @@ public class InitResult extends BaseResult {
                 // Only "1" counts as having a notice. An empty "ispn" leaves hasNotice false and
                 // noticeInfo null.
                 if (pnTypeStr != null && !pnTypeStr.equals("")) {
-                    initResult.hasNotice = Integer.valueOf(pnTypeStr) == 1;
+                    initResult.hasNotice = Integer.parseInt(pnTypeStr) == 1;
                 }
                 if (initResult.hasNotice) {
                     initResult.noticeInfo = getNoticeInfo(object);

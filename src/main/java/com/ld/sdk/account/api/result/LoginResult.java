@@ -52,7 +52,7 @@ public class LoginResult extends BaseResult {
             UserNoticeInfo userNoticeInfo = new UserNoticeInfo();
             String pnTypeStr = obj.optString("ispn");
             if (pnTypeStr != null && !pnTypeStr.equals("")) {
-                userNoticeInfo.hasVipNotice = Integer.valueOf(pnTypeStr) == 1;
+                userNoticeInfo.hasVipNotice = Integer.parseInt(pnTypeStr) == 1;
             }
             userNoticeInfo.title = obj.optString("pntitle");
             userNoticeInfo.title = obj.optString("pntitle");
