@@ -73,9 +73,9 @@ public class AccountApiImpl {
         return iAccountApi.getCurSession();
     }
 
-    public void init(Context context, InitInfo init_info,
+    public void init(Context context, InitInfo initInfo,
                      RequestListener requestListener) {
-        iAccountApi.init(context, init_info, requestListener);
+        iAccountApi.init(context, initInfo, requestListener);
     }
 
     public void login(AccountInfo loginInfo, LoginListener requestListener,
@@ -117,9 +117,9 @@ public class AccountApiImpl {
         iAccountApi.waitCode(phone, type, requestListener);
     }
 
-    public void queryAccountData(boolean must,
+    public void queryAccountData(boolean isRefresh,
                                  AccountListener accountListener) {
-        iAccountApi.queryAccountData(must, accountListener);
+        iAccountApi.queryAccountData(isRefresh, accountListener);
     }
 
     public void updateNickName(AccountInfo updateInfo,
@@ -153,12 +153,12 @@ public class AccountApiImpl {
         return iAccountApi.getMsgSet();
     }
 
-    public boolean isBespeak(int packageid) {
-        return iAccountApi.isBespeak(packageid);
+    public boolean isBespeak(int packageId) {
+        return iAccountApi.isBespeak(packageId);
     }
 
-    public void getLdBitNum(LdBitListener queryInfo) {
-        iAccountApi.getLdBitNum(queryInfo);
+    public void getLdBitNum(LdBitListener ldBitListener) {
+        iAccountApi.getLdBitNum(ldBitListener);
     }
 
     public boolean isReceivePackage(int packageId) {
@@ -178,12 +178,12 @@ public class AccountApiImpl {
      * order. Because the types differ, swapping the arguments fails to compile rather than
      * misrouting.
      */
-    public void getActiveDetails(LdBitDetailsListener requestListener, String parmas) {
-        iAccountApi.getActiveDetails(requestListener, parmas);
+    public void getActiveDetails(LdBitDetailsListener requestListener, String type) {
+        iAccountApi.getActiveDetails(requestListener, type);
     }
 
-    public void onBespeak(String package_token, RequestListener requestListener) {
-        iAccountApi.onBespeak(package_token, requestListener);
+    public void onBespeak(String packageId, RequestListener requestListener) {
+        iAccountApi.onBespeak(packageId, requestListener);
     }
 
 

@@ -54,9 +54,9 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void init(Context context, InitInfo init_info,
+    public void init(Context context, InitInfo initInfo,
                      RequestListener requestListener) {
-        AccountManager.getInstance().init(context, init_info, requestListener);
+        AccountManager.getInstance().init(context, initInfo, requestListener);
     }
 
     @Override
@@ -107,9 +107,9 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void queryAccountData(boolean must,
+    public void queryAccountData(boolean isRefresh,
                                  AccountListener accountListener) {
-        AccountManager.getInstance().fetchAccountData(must, accountListener);
+        AccountManager.getInstance().fetchAccountData(isRefresh, accountListener);
     }
 
     @Override
@@ -151,13 +151,13 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public boolean isBespeak(int packageid) {
-        return AccountManager.getInstance().hasPackageId(packageid);
+    public boolean isBespeak(int packageId) {
+        return AccountManager.getInstance().hasPackageId(packageId);
     }
 
     @Override
-    public void getLdBitNum(LdBitListener queryInfo) {
-        AccountManager.getInstance().getLdBit(queryInfo);
+    public void getLdBitNum(LdBitListener ldBitListener) {
+        AccountManager.getInstance().getLdBit(ldBitListener);
     }
 
     @Override
@@ -176,13 +176,13 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void getActiveDetails(LdBitDetailsListener listener, String parmas) {
-        AccountManager.getInstance().getLdBitDetails(listener, parmas);
+    public void getActiveDetails(LdBitDetailsListener listener, String type) {
+        AccountManager.getInstance().getLdBitDetails(listener, type);
     }
 
     @Override
-    public void onBespeak(String package_token, RequestListener requestListener) {
-        AccountManager.getInstance().redeemGiftPackage(package_token, requestListener);
+    public void onBespeak(String packageId, RequestListener requestListener) {
+        AccountManager.getInstance().redeemGiftPackage(packageId, requestListener);
 
     }
 

@@ -44,7 +44,7 @@ public interface IAccountApi {
 
     Session getCurSession();
 
-    void init(Context context, InitInfo init_info, RequestListener requestListener);
+    void init(Context context, InitInfo initInfo, RequestListener requestListener);
 
     void login(AccountInfo loginInfo, LoginListener requestListener, NoticeListener loginNoticeListener);
 
@@ -62,7 +62,7 @@ public interface IAccountApi {
 
     void waitCode(String phone, VerifyCodeType type, RequestListener requestListener);
 
-    void queryAccountData(boolean must, AccountListener accountListener);
+    void queryAccountData(boolean isRefresh, AccountListener accountListener);
 
     void updateNickName(AccountInfo nickNameInfo, RequestListener requestListener);
 
@@ -82,9 +82,9 @@ public interface IAccountApi {
      * Unlike most operations here, isBespeak, isReceivePackage and querGiftCode return their
      * answer directly instead of reporting through a listener. Each takes a single key argument.
      */
-    boolean isBespeak(int packageid);
+    boolean isBespeak(int packageId);
 
-    void getLdBitNum(LdBitListener queryInfo);
+    void getLdBitNum(LdBitListener ldBitListener);
 
     boolean isReceivePackage(int packageId);
 
@@ -92,9 +92,9 @@ public interface IAccountApi {
 
     String querGiftCode(String packageId);
 
-    void getActiveDetails(LdBitDetailsListener requestListener, String parmas);
+    void getActiveDetails(LdBitDetailsListener requestListener, String type);
 
-    void onBespeak(String package_token, RequestListener requestListener);
+    void onBespeak(String packageId, RequestListener requestListener);
 
     /**
      * 文章上传
