@@ -197,12 +197,8 @@ public class AccountApiImpl {
     }
 
 
-    /**
-     * file_size is passed on as the interface's num argument. The progress callback is the
-     * parameter named listener here, and uploadImageListListener receives the result.
-     */
-    public void onArticleImageUpload(List<String> filePath, int file_size, OSSProgressCallback<PutObjectRequest> listener, UploadImageListListener uploadImageListListener) {
-        iAccountApi.onArticleImageUpload(filePath, file_size, listener,uploadImageListListener);
+    public void onArticleImageUpload(List<String> filePaths, int num, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
+        iAccountApi.onArticleImageUpload(filePaths, num, callback,listener);
     }
 
     public void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {

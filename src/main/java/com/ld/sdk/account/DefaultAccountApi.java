@@ -187,24 +187,19 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void onArticleImageUpload(String file_size, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener) {
-        // file_size is the single path that AccountApiImpl.onArticleImageUpload received as
-        // filePath. It is passed unchanged as uploadImage's first argument.
-        AccountManager.getInstance().uploadImage(file_size, num, callback,listener);
+    public void onArticleImageUpload(String filePath, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener) {
+        AccountManager.getInstance().uploadImage(filePath, num, callback,listener);
     }
 
     @Override
-    public void onArticleImageUpload(List<String> file_size, int num, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
-        // file_size is the list of paths, and num is the value AccountApiImpl calls file_size.
-        // Both go to uploadImageList unchanged.
-        AccountManager.getInstance().uploadImageList(file_size, num, callback,listener);
+    public void onArticleImageUpload(List<String> filePaths, int num, OSSProgressCallback<PutObjectRequest> callback, UploadImageListListener listener) {
+        AccountManager.getInstance().uploadImageList(filePaths, num, callback,listener);
 
     }
 
     @Override
-    public void onAvatarImageUpload(String file_size, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
-        // file_size is the avatar file path from AccountApiImpl.onAvatarImageUpload.
-        AccountManager.getInstance().uploadImageFile(file_size, callback,listener);
+    public void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback, UploadImageListener listener) {
+        AccountManager.getInstance().uploadImageFile(filePath, callback,listener);
     }
 
     @Override

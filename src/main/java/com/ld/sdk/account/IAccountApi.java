@@ -31,10 +31,7 @@ import java.util.Set;
 /**
  * Seam between the AccountApiImpl facade and its implementation. AccountApiImpl always constructs
  * DefaultAccountApi, so that is the implementation reached through the facade. Adding an operation
- * needs matching changes in AccountApiImpl, this interface and DefaultAccountApi. In the upload
- * declarations, the String or List parameter named file_size receives the file path or paths that
- * AccountApiImpl passes. In the list overload, num receives the value AccountApiImpl calls
- * file_size.
+ * needs matching changes in AccountApiImpl, this interface and DefaultAccountApi.
  */
 public interface IAccountApi {
 
@@ -99,19 +96,19 @@ public interface IAccountApi {
     /**
      * 文章上传
      */
-    void onArticleImageUpload(String file_size, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener);
+    void onArticleImageUpload(String filePath, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener);
 
     /**
      * 文章上传多张图片
      */
-    void onArticleImageUpload(List<String> file_size, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListListener listener);
+    void onArticleImageUpload(List<String> filePaths, int num, OSSProgressCallback<PutObjectRequest> callback,UploadImageListListener listener);
 
     /**
      * 头像上传
      *
      * @param callback  上传进度监听
      */
-    void onAvatarImageUpload(String file_size, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener);
+    void onAvatarImageUpload(String filePath, OSSProgressCallback<PutObjectRequest> callback,UploadImageListener listener);
 
     void getUserToken(RequestListener listener);
 
