@@ -259,8 +259,8 @@ public class AccountApiImpl {
         iAccountApi.getGameTask(gameTaskListener);
     }
 
-    public void getGameTaskReward(RequestListener requestListener, String token) {
-        iAccountApi.getGameTaskReward(requestListener, token);
+    public void getGameTaskReward(RequestListener requestListener, String taskId) {
+        iAccountApi.getGameTaskReward(requestListener, taskId);
     }
 
     public int getRegType() {

@@ -273,8 +273,8 @@ public class DefaultAccountApi implements IAccountApi{
     }
 
     @Override
-    public void getGameTaskReward(RequestListener requestListener, String token) {
-        AccountManager.getInstance().submitGameTask(requestListener,token);
+    public void getGameTaskReward(RequestListener requestListener, String taskId) {
+        AccountManager.getInstance().submitGameTask(requestListener,taskId);
     }
 
     @Override

@@ -136,7 +136,7 @@ public interface IAccountApi {
 
     void getGameTask(GameTaskListener gameTaskListener);
 
-    void getGameTaskReward(RequestListener requestListener, String token);
+    void getGameTaskReward(RequestListener requestListener, String taskId);
 
     int getRegType();
 

@@ -1215,8 +1215,8 @@ public class AccountManager {
         });
     }
 
-    public void submitGameTask(final RequestListener requestListener, String rid){
-        AccountRequestClient.getInstance(context).requestGameTask(AppConfig.taskSubmitUrl, sessionToken, gameId, rid,new ResponseCallback() {
+    public void submitGameTask(final RequestListener requestListener, String taskId){
+        AccountRequestClient.getInstance(context).requestGameTask(AppConfig.taskSubmitUrl, sessionToken, gameId, taskId,new ResponseCallback() {
             @Override
             public void onResponse(String data) {
                 ApiResult result = ApiResult.parseJson(data, "task");
